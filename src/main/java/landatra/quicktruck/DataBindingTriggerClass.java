@@ -1,0 +1,7 @@
+package landatra.quicktruck;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class DataBindingTriggerClass {
+}

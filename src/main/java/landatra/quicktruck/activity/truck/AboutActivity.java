@@ -1,0 +1,76 @@
+package landatra.quicktruck.activity.truck;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import landatra.quicktruck.BaseActivity;
+import landatra.quicktruck.R;
+import landatra.quicktruck.utils.Support;
+
+public class AboutActivity extends BaseActivity {
+
+    WebView web_Screen;
+    String URL = "", Title = "";
+    boolean Flag = true;
+
+    ImageView imgBack;
+    ProgressBar progressBar;
+    TextView txtPageHeader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        URL = "http://vendor-site.example/";
+        Title = getString(R.string.header_about);
+        imgBack = (ImageView) findViewById(R.id.imgBack);
+        txtPageHeader = (TextView) findViewById(R.id.txtPageHeader);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        web_Screen = (WebView) findViewById(R.id.web_Screen);
+        web_Screen.setWebViewClient(new myWebClient());
+        web_Screen.getSettings().setJavaScriptEnabled(true);
+        web_Screen.loadUrl(URL);
+        txtPageHeader.setText(Title);
+        imgBack.setOnClickListener((View v) -> {
+            finish();
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Support.CheckBalance(this);
+    }
+
+    public class myWebClient extends WebViewClient
+    {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (Flag)
+                progressBar.setVisibility(View.VISIBLE);
+            view.loadUrl(url);
+            return true;
+
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            CookieSyncManager.getInstance().sync();
+            Flag = false;
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+}

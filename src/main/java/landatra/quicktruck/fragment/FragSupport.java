@@ -1,0 +1,82 @@
+package landatra.quicktruck.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import landatra.quicktruck.BaseFragment;
+import landatra.quicktruck.R;
+import landatra.quicktruck.activity.Courier_Home;
+import landatra.quicktruck.activity.FeedbackActivity;
+import landatra.quicktruck.activity.Truck_Home;
+import landatra.quicktruck.activity.truck.AboutActivity;
+import landatra.quicktruck.activity.truck.ActWebview;
+
+public class FragSupport extends BaseFragment implements View.OnClickListener {
+
+    //---------Create Varialbe for initilaization View-----
+    RelativeLayout rlFaq,rlFeedback,rlHelp,rlAbout;
+
+    public FragSupport() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_support, container, false);
+
+        ImageView imgAppMenu = (ImageView) view.findViewById(R.id.imgAppMenu);
+        imgAppMenu.setOnClickListener((View)->{
+            try {
+                // if Truck Menu Click Action Perform
+                ((Truck_Home)activity).onClickMenu();
+            } catch (Exception e) {
+                // if Courier Menu Click Action Perform
+                ((Courier_Home)activity).onClickMenu();
+            }
+        });
+
+        rlFaq = (RelativeLayout)view.findViewById(R.id.rlFaq);
+        rlFeedback = (RelativeLayout)view.findViewById(R.id.rlFeedback);
+        rlHelp = (RelativeLayout)view.findViewById(R.id.rlHelp);
+        rlAbout = (RelativeLayout)view.findViewById(R.id.rlAbout);
+
+        rlFaq.setOnClickListener(this);
+        rlFeedback.setOnClickListener(this);
+        rlHelp.setOnClickListener(this);
+        rlAbout.setOnClickListener(this);
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent newIntent = null;
+        switch (view.getId()) {
+            case R.id.rlFaq:
+                newIntent = new Intent(activity, ActWebview.class);
+                newIntent.putExtra("URL", "https://www.google.com"); //------pass value for Url Web Url------
+                newIntent.putExtra("Title", getString(R.string.header_faq));
+                break;
+            case R.id.rlFeedback:
+                newIntent = new Intent(activity, FeedbackActivity.class);
+                break;
+            case R.id.rlHelp:
+                newIntent = new Intent(activity, ActWebview.class);
+                newIntent.putExtra("URL", "https://www.google.com"); //------pass value for Url Web Url------
+                newIntent.putExtra("Title", getString(R.string.header_help));
+                break;
+            case R.id.rlAbout:
+                newIntent = new Intent(activity, AboutActivity.class);
+                break;
+        }
+        if(newIntent != null) {
+            startActivity(newIntent);
+        }
+    }
+}
