@@ -1,0 +1,87 @@
+package landatra.quicktruck.api_request.courier;
+
+import java.io.Serializable;
+
+public class Req_International implements Serializable {
+    private String pick_pincode = "";
+    private String drop_city = "";
+    private String type = "";
+    private String width = "";
+    private String length = "";
+    private String weight = "";
+    private String height = "";
+    private String purpose = "";
+    private String product_value = "";
+
+    public String getPick_pincode() {
+        return pick_pincode;
+    }
+
+    public void setPick_pincode(String pick_pincode) {
+        this.pick_pincode = pick_pincode;
+    }
+
+    public String getDrop_city() {
+        return drop_city;
+    }
+
+    public void setDrop_city(String drop_city) {
+        this.drop_city = drop_city;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getLength() {
+        return length;
+    }
+
+    public void setLength(String length) {
+        this.length = length;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getPurpose() {
+        return purpose;
+    }
+
+    public void setPurpose(String purpose) {
+        this.purpose = purpose;
+    }
+
+    public String getProduct_value() {
+        return product_value;
+    }
+
+    public void setProduct_value(String product_value) {
+        this.product_value = product_value;
+    }
+}

@@ -1,0 +1,4 @@
+package landatra.quicktruck.api_response;
+
+public class ResultOTP extends Result_OTP {
+}

@@ -1,0 +1,31 @@
+package landatra.quicktruck.pojo.courier;
+
+public class Pojo_Courier_Plan_Features {
+    private String name = "";
+    private String description = "";
+    private String image = "";
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}
