@@ -1,0 +1,47 @@
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+/** Stand-in for the Maps SDK's Marker: a point on the stand-in map, kept until removed. */
+public class Marker {
+    private final List<Marker> owner;
+    private LatLng position;
+    private final String title;
+    private float rotation;
+
+    public Marker(List<Marker> owner, MarkerOptions options) {
+        this.owner = owner;
+        this.position = options.position;
+        this.title = options.title;
+    }
+
+    public void remove() {
+        owner.remove(this);
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public void setAnchor(float u, float v) {
+    }
+
+    public void setFlat(boolean flat) {
+    }
+}
