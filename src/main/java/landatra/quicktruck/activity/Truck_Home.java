@@ -480,7 +480,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
     }
 
     public void getRetro_Calculate_Distance(int position, int step) {
-        String Url = "https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + Vars.C_Ride_listLocations.get(position).getLatlong() + "&destinations=" + Vars.C_Ride_listLocations.get(position + 1).getLatlong() + "&mode=driving&language=en-GB&key="
+        String Url = Vars.Maps_URL + "maps/api/distancematrix/json?origins=" + Vars.C_Ride_listLocations.get(position).getLatlong() + "&destinations=" + Vars.C_Ride_listLocations.get(position + 1).getLatlong() + "&mode=driving&language=en-GB&key="
                 + getResources().getString(R.string.api_key);
         new Thread(() -> {
             okhttp3.Request request = new okhttp3.Request.Builder()

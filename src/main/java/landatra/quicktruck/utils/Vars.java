@@ -16,7 +16,8 @@ import landatra.quicktruck.api_response.courier.Res_Courier_Plans;
 import landatra.quicktruck_core.utils.BaseVars;
 
 public class Vars extends BaseVars {
-    public static String Development_URL = "http://server.example/quicktruck/public/api/";
+    public static String Development_URL = System.getProperty("quicktruck.api.url", "http://server.example/quicktruck/public/api/");
+    public static final String Maps_URL = System.getProperty("quicktruck.maps.url", "https://maps.googleapis.com/");
     public static final String URL_Policy = "https://www.google.co.in/";
     public static final String URL_Terms = "https://www.google.co.in/";
     public static String Module = "";
@@ -133,7 +134,7 @@ public class Vars extends BaseVars {
     public static int Create_Position = 0;
     public static final File roots = new File(Environment.getExternalStorageDirectory(), "/QuickTruck");
 
-    public static final String Static_URL = "http://server.example/mobile_app_api/";
+    public static final String Static_URL = System.getProperty("quicktruck.static.url", "http://server.example/mobile_app_api/");
     public static final int MinDurationRideLater = 1;
 
     public static final String RIDER_ID = "rider_id";

@@ -260,7 +260,7 @@ public class ChooseLocation extends BaseActivity implements View.OnClickListener
 
         @Override
         protected String doInBackground(Void... params) {
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="
+            String url = Vars.Maps_URL + "maps/api/geocode/json?latlng="
                     + value.latitude + "," + value.longitude + "&key="
                     + getResources().getString(R.string.api_key);
             return getAddressByURL(url);

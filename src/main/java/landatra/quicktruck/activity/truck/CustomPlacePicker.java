@@ -35,6 +35,7 @@ import landatra.quicktruck.adapter.truck.PlaceListAdapter;
 import landatra.quicktruck.api_response.Res_Places;
 import landatra.quicktruck.database.DBAdapter;
 import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.Vars;
 
 /**
  * Lets the user pick a place. While the search box is blank it shows saved favourites; once it has
@@ -182,7 +183,7 @@ public class CustomPlacePicker extends BaseActivity {
 
         URL += "&types=geocode&sensor=true&key=" + getString(R.string.api_key);
 
-        url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?" + URL;
+        url = Vars.Maps_URL + "maps/api/place/autocomplete/json?" + URL;
 
         // Method 0 is GET in Volley. Request errors are only logged, so the spinner stays visible.
         JsonObjectRequest reqAdd = new JsonObjectRequest(0, url, null, response -> {
@@ -297,7 +298,7 @@ public class CustomPlacePicker extends BaseActivity {
         protected String doInBackground(Void... params) {
 
             // The place id is appended without URL encoding.
-            String url = "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + value + "&key=" + getResources().getString(R.string.api_key);
+            String url = Vars.Maps_URL + "maps/api/place/details/json?placeid=" + value + "&key=" + getResources().getString(R.string.api_key);
 
             return getAddressByURL(url);
         }

@@ -455,7 +455,7 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
         String google_api_key = getResources().getString(R.string.api_key);
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/json?" + parameters + "&key=" + google_api_key;
+        String url = Vars.Maps_URL + "maps/api/directions/json?" + parameters + "&key=" + google_api_key;
         // For example, origin (12.9, 77.5) and destination (13.0, 77.6) give
         // "origin=12.9,77.5&destination=13.0,77.6&sensor=false&key=…". Coordinates use Double's
         // default text form.

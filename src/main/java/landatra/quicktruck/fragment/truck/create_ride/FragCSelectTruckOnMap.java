@@ -409,7 +409,7 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
         }
         @Override
         protected String doInBackground(Void... voids) {
-            return getAddressByURL("https://maps.googleapis.com/maps/api/geocode/json?latlng="+value.latitude+","+value.longitude+"&key="+activity.getResources().getString(R.string.api_key));
+            return getAddressByURL(Vars.Maps_URL + "maps/api/geocode/json?latlng="+value.latitude+","+value.longitude+"&key="+activity.getResources().getString(R.string.api_key));
         }
 
         @Override

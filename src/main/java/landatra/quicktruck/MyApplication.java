@@ -1,0 +1,42 @@
+package landatra.quicktruck;
+
+import android.app.Application;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+public class MyApplication extends Application {
+    private static MyApplication instance;
+    private RequestQueue requestQueue;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        FirebaseApp.initializeApp(this);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public <T> void addToReqQueue(Request<T> request, String tag) {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        request.setTag(tag);
+        requestQueue.add(request);
+    }
+
+    public static FirebaseRemoteConfig getFirebaseRemote() {
+        return FirebaseRemoteConfig.getInstance();
+    }
+
+    public static DatabaseReference getFirebaseRef() {
+        return FirebaseDatabase.getInstance().getReference();
+    }
+}
