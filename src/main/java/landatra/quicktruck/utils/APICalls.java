@@ -167,6 +167,18 @@ public class APICalls {
         Call<Object> getDeleteRide(@Field("user_id") String user_id, @Field("ride_id") String ride_id);
 
         @FormUrlEncoded
+        @POST("login")
+        Call<Object> getLogin(@Field("username") String username, @Field("password") String password);
+
+        @FormUrlEncoded
+        @POST("forgotpassword")
+        Call<Object> getForgotPassword(@Field("phone") String phone);
+
+        @FormUrlEncoded
+        @POST("cancelride")
+        Call<Object> getCancelRide(@Field("user_id") String user_id, @Field("ride_id") String ride_id, @Field("reason") String reason);
+
+        @FormUrlEncoded
         @POST("drivers")
         Call<Object> getAccessDrivers(@Field("ride_id") String ride_id, @Field("latlng") String latlng, @Field("truck_type_id") String truck_type_id);
 
@@ -188,6 +200,10 @@ public class APICalls {
         @FormUrlEncoded
         @POST("courierlist")
         Call<Object> GetAccessCourierList(@Field("user_id") String user_id, @Field("type") String type);
+
+        @FormUrlEncoded
+        @POST("cancelcourier")
+        Call<Object> GetCancelCourier(@Field("user_id") String user_id, @Field("courier_id") String courier_id, @Field("reason") String reason);
     }
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());

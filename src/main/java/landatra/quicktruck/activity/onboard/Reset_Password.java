@@ -42,8 +42,8 @@ public class Reset_Password extends BaseActivity implements View.OnClickListener
 
     private void UpdateInfo() {
 
-        str_User_id = Vars.sta_User.getId();
-        str_Name = Vars.sta_User.getFirst_name() + " " + Vars.sta_User.getLast_name();
+        str_User_id = Vars.staUserInfo.getId();
+        str_Name = Vars.staUserInfo.getFirst_name() + " " + Vars.staUserInfo.getLast_name();
         String helloString = getString(R.string.hello_XXXX);
         helloString = helloString.replace("XXXX", "<B>" + str_Name + "</B>");
         txt_User_Name.setText(Html.fromHtml(helloString));

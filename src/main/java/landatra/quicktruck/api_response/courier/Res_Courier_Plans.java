@@ -1,6 +1,11 @@
 package landatra.quicktruck.api_response.courier;
 
-public class Res_Courier_Plans {
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import landatra.quicktruck.pojo.courier.Pojo_Courier_Plan_Features;
+
+public class Res_Courier_Plans implements Serializable {
     private String id = "";
     private String amount = "";
     private String cash_comment = "";
@@ -9,6 +14,7 @@ public class Res_Courier_Plans {
     private String details = "";
     private String delivery = "";
     private String image = "";
+    private ArrayList<Pojo_Courier_Plan_Features> features = new ArrayList<>();
 
     public String getId() {
         return id;
@@ -72,5 +78,13 @@ public class Res_Courier_Plans {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public ArrayList<Pojo_Courier_Plan_Features> getFeatures() {
+        return features;
+    }
+
+    public void setFeatures(ArrayList<Pojo_Courier_Plan_Features> features) {
+        this.features = features;
     }
 }

@@ -57,6 +57,8 @@ public class Res_Couriers implements Serializable
 
     private Res_Payment_Info payment_info;
 
+    private Res_Courier_Plans plan_info;
+
     public String getDate_time ()
     {
         return date_time;
@@ -217,5 +219,13 @@ public class Res_Couriers implements Serializable
 
     public void setPayment_info(Res_Payment_Info payment_info) {
         this.payment_info = payment_info;
+    }
+
+    public Res_Courier_Plans getPlan_info() {
+        return plan_info;
+    }
+
+    public void setPlan_info(Res_Courier_Plans plan_info) {
+        this.plan_info = plan_info;
     }
 }

@@ -1,6 +1,8 @@
 package landatra.quicktruck.pojo.courier;
 
-public class Pojo_Courier_Plan_Features {
+import java.io.Serializable;
+
+public class Pojo_Courier_Plan_Features implements Serializable {
     private String name = "";
     private String description = "";
     private String image = "";
