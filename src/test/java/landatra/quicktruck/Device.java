@@ -1,0 +1,189 @@
+package landatra.quicktruck;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import landatra.quicktruck.server.StandInServer;
+
+/**
+ * The host's part under Robolectric, for the start and the tests: it runs the main looper while
+ * the app's network threads answer, and does what Android would do with what the app asks for,
+ * starting its activities (delivering results back) and services. Intents for other apps are
+ * kept in {@link #external} and answered cancelled, or with {@link #answer} when a test sets one.
+ */
+public class Device {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    public final Deque<Intent> forResult = new ArrayDeque<>();
+    public final List<Service> services = new ArrayList<>();
+    public final List<Intent> external = new ArrayList<>();
+    public Intent answer;
+    public final StandInServer server;
+
+    public Device() throws Exception {
+        server = StandInServer.start();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(18.9220, 72.8347);
+    }
+
+    /** The device's location provider reports this position. */
+    public void fix(double lat, double lng) {
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+    }
+
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(app, type)).setup();
+        stack.push(controller);
+        forResult.push(new Intent());
+        return controller.get();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Runs the app, as a person waits, until the condition holds; fails after the timeout. */
+    public void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            step();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + describe());
+        }
+    }
+
+    /** Runs the app for a while with no condition, letting network answers arrive. */
+    public void settle() {
+        for (int i = 0; i < 25; i++) step();
+    }
+
+    @SuppressWarnings("unchecked")
+    public void step() {
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity top = top();
+        if (top != null && top.isFinishing()) {
+            ShadowActivity finished = shadowOf(top);
+            Intent request = forResult.pop();
+            stack.pop().pause().stop().destroy();
+            if (top() != null && request.getComponent() != null)
+                shadowOf(top()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+            return;
+        }
+        ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+        Intent intent = started != null ? started.intent : shadowOf(app).getNextStartedActivity();
+        if (intent != null) open(intent, started != null && started.requestCode >= 0, top);
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Service started2 = Robolectric.buildService(type, service).create().startCommand(0, services.size()).get();
+                services.add(started2);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, boolean wantsResult, Activity from) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            external.add(intent);
+            if (wantsResult && from != null) {
+                Intent reply = answer;
+                answer = null;
+                shadowOf(from).receiveResult(intent, reply == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, reply);
+            }
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+                forResult.pop();
+            }
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (from != null && !from.isFinishing() && stack.peek() != null) stack.peek().pause().stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.push(controller);
+            forResult.push(wantsResult ? intent : new Intent());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The top screen's class and its visible texts. */
+    public String describe() {
+        Activity top = top();
+        if (top == null) return "no screen";
+        StringBuilder texts = new StringBuilder(top.getClass().getSimpleName()).append(":");
+        collect(top.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) into.append(" [").append(text).append("]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    /** Saves the top screen as a PNG. */
+    public File screenshot(String name) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/" + name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return out;
+    }
+}
