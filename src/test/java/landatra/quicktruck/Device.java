@@ -155,6 +155,47 @@ public class Device {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(int id) {
+        View v = top().findViewById(id);
+        if (v == null) throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " on " + describe());
+        return (V) v;
+    }
+
+    public void type(int id, String text) {
+        View v = view(id);
+        if (v instanceof me.philio.pinentry.PinEntryView) ((me.philio.pinentry.PinEntryView) v).setText(text);
+        else ((TextView) v).setText(text);
+    }
+
+    public void click(int id) {
+        View v = view(id);
+        if (!v.isShown()) throw new AssertionError(app.getResources().getResourceEntryName(id) + " isn't shown on " + describe());
+        v.performClick();
+        step();
+    }
+
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The texts of the dialog on top, or "" when none shows. */
+    public String dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        StringBuilder texts = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    /** A stored, verified user, as after a log-in. */
+    public void signIn(String userId) {
+        landatra.quicktruck.utils.Support.UpdateProfileInfo(app, new com.google.gson.Gson().fromJson(server.user(userId),
+                landatra.quicktruck.api_response.Res_User_Info.class));
+        landatra.quicktruck.utils.Support.SetPref(app, "Pref_OTP_Verified", "1");
+        landatra.quicktruck.utils.Support.AccessUserInfo(app);
+    }
+
     /** The top screen's class and its visible texts. */
     public String describe() {
         Activity top = top();

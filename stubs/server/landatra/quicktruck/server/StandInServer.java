@@ -284,6 +284,11 @@ public class StandInServer {
         return users.get(userId);
     }
 
+    /** The code last sent to this mobile, as the user reads it in the SMS. */
+    public String otp(String phone) {
+        return otps.get(phone);
+    }
+
     public List<String> sosRides() {
         return sos;
     }

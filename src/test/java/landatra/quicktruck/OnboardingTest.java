@@ -1,0 +1,106 @@
+package landatra.quicktruck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import landatra.quicktruck.activity.Truck_Home;
+import landatra.quicktruck.activity.onboard.Login;
+import landatra.quicktruck.activity.onboard.OTPVerifyActivity;
+import landatra.quicktruck.activity.onboard.Register;
+import landatra.quicktruck.activity.onboard.Reset_Password;
+import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.Vars;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device();
+    }
+
+    @Test
+    public void startWithAStoredUserReachesTruckHome() {
+        device.signIn("1");
+        device.launch(Index.class, new Intent());
+        device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
+    }
+
+    @Test
+    public void logInWithPhoneAndPasswordOpensHome() {
+        device.launch(Login.class, new Intent());
+        device.type(R.id.edt_User_Name, "9000000002");
+        device.type(R.id.edt_Password, "wrong");
+        device.click(R.id.btn_Login);
+        device.waitFor("the refusal", () -> device.dialog().contains("Wrong mobile number"));
+        assertTrue(device.top() instanceof Login);
+
+        device.type(R.id.edt_Password, "9000000002");
+        device.click(R.id.btn_Login);
+        device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
+        assertEquals("2", Support.GetPref(device.app, "Pref_User_Id"));
+        assertEquals("1", Support.GetPref(device.app, "Pref_OTP_Verified"));
+    }
+
+    @Test
+    public void registerChecksTheEmailThenTheCodeThenOpensHome() {
+        device.launch(Register.class, new Intent());
+        fill("demo1@quicktruck.test", "9123400001");
+        device.click(R.id.btn_Register);
+        device.waitFor("the taken e-mail", () -> device.dialog().contains("already registered"));
+
+        fill("new.user@quicktruck.test", "9123400001");
+        device.click(R.id.btn_Register);
+        device.waitFor("the code panel", () -> device.view(R.id.scrollOTP).isShown());
+        device.waitFor("the code", () -> device.server.otp("9123400001") != null);
+        device.type(R.id.pinEntryView, device.server.otp("9123400001"));
+        device.click(R.id.btnVerify);
+        device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
+        assertEquals("new.user@quicktruck.test", Vars.staUserInfo.getEmail());
+    }
+
+    private void fill(String email, String phone) {
+        device.type(R.id.edt_First_Name, "Asha");
+        device.type(R.id.edt_Last_Name, "Nair");
+        device.type(R.id.edt_Email, email);
+        device.type(R.id.edt_Mobile_Number, phone);
+        device.type(R.id.edt_Password, "secret1");
+        device.type(R.id.edt_Confirm_Password, "secret1");
+        device.type(R.id.edt_Address, "1 Marine Drive");
+    }
+
+    @Test
+    public void forgottenPasswordGoesThroughTheCodeToANewPassword() {
+        device.launch(Login.class, new Intent());
+        device.type(R.id.edt_User_Name, "9000000001");
+        device.click(R.id.txt_Forgot_Password);
+        device.waitFor("the code screen", () -> device.top() instanceof OTPVerifyActivity);
+        device.waitFor("the code", () -> device.server.otp("9000000001") != null);
+        device.type(R.id.pinEntryView, "0000".equals(device.server.otp("9000000001")) ? "1111" : "0000");
+        device.click(R.id.btnVerify);
+        assertTrue(device.dialog().contains(device.app.getString(R.string.invalid_pin)));
+
+        device.type(R.id.pinEntryView, device.server.otp("9000000001"));
+        device.click(R.id.btnVerify);
+        device.waitFor("the reset screen", () -> device.top() instanceof Reset_Password);
+        assertTrue(device.text(R.id.txt_User_Name).contains("Demo customer"));
+        device.type(R.id.edt_New_Password, "newpass");
+        device.type(R.id.edt_Confirm_Password, "other");
+        device.click(R.id.btn_Update);
+        assertEquals(device.app.getString(R.string.mismatched_confirm_password), ((android.widget.EditText) device.view(R.id.edt_Confirm_Password)).getError().toString());
+
+        device.type(R.id.edt_Confirm_Password, "newpass");
+        device.click(R.id.btn_Update);
+        device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
+        assertEquals("newpass", device.server.user("1").get("password").getAsString());
+        device.server.user("1").addProperty("password", "9000000001");
+    }
+}
