@@ -85,7 +85,7 @@ public class Device {
         while (true) {
             step();
             if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + describe());
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + describe() + "; last toast: " + toast() + "; dialog: " + dialog());
         }
     }
 
@@ -107,13 +107,19 @@ public class Device {
             ShadowActivity finished = shadowOf(top);
             Intent request = forResult.pop();
             stack.pop().pause().stop().destroy();
-            if (top() != null && request.getComponent() != null)
+            if (stack.isEmpty()) return;
+            stack.peek().restart();
+            if (request.getComponent() != null)
                 shadowOf(top()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+            stack.peek().resume();
             return;
         }
-        ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-        Intent intent = started != null ? started.intent : shadowOf(app).getNextStartedActivity();
-        if (intent != null) open(intent, started != null && started.requestCode >= 0, top);
+        // Every start is logged twice, in order: once plainly and once with its request code (-1 without).
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent != null) {
+            ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            open(intent, started != null && started.requestCode >= 0, top);
+        }
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
             try {
@@ -179,6 +185,32 @@ public class Device {
         return ((TextView) view(id)).getText().toString();
     }
 
+    /** The row at this position of a list on the top screen. */
+    public View row(int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = view(listId);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public void clickIn(View parent, int id) {
+        View v = parent.getId() == id ? parent : parent.findViewById(id);
+        v.performClick();
+        step();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog on top. */
+    public void press(int which) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which) : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        step();
+    }
+
+    public String toast() {
+        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The texts of the dialog on top, or "" when none shows. */
     public String dialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -194,6 +226,8 @@ public class Device {
                 landatra.quicktruck.api_response.Res_User_Info.class));
         landatra.quicktruck.utils.Support.SetPref(app, "Pref_OTP_Verified", "1");
         landatra.quicktruck.utils.Support.AccessUserInfo(app);
+        Robolectric.buildService(landatra.quicktruck.service.Location_Pick_Service.class).create().startCommand(0, 0);
+        step();
     }
 
     /** The top screen's class and its visible texts. */
