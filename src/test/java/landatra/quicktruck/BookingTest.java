@@ -80,17 +80,83 @@ public class BookingTest {
         stopsAndItem();
         String fare = Vars.C_Ride_Estimated_Fare;
         assertTrue(device.text(R.id.txt_Estimated_Price).endsWith(fare));
-        device.click(R.id.linearCod);
-        device.type(R.id.edtPickupContact, "9811111111");
-        device.type(R.id.edtDropContact, "9822222222");
-        device.click(R.id.txtRideProceed);
-        device.press(DialogInterface.BUTTON_POSITIVE);
+        confirm(R.id.linearCod);
         device.waitFor("the new ride's details", () -> device.top() instanceof RideDetails);
         JsonObject ride = device.server.ride(Vars.Current_Ride_Id);
         assertEquals("3", ride.get("status").getAsString());
         assertEquals("Cod", ride.getAsJsonObject("payment").get("payment_mode").getAsString());
         assertEquals("9822222222", ride.get("drop_contact_phone").getAsString());
         device.waitFor("the ride's fare", () -> device.text(R.id.txt_Fare).endsWith(fare));
+    }
+
+    private void confirm(int paymentId) {
+        device.click(paymentId);
+        device.type(R.id.edtPickupContact, "9811111111");
+        device.type(R.id.edtDropContact, "9822222222");
+        device.click(R.id.txtRideProceed);
+        device.press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void payByWallet() throws Exception {
+        device.server.user("1").addProperty("wallet_balance", "5000.00");
+        device.signIn("1");
+        stopsAndItem();
+        double fare = Double.parseDouble(Vars.C_Ride_Estimated_Fare);
+        confirm(R.id.linearWallet);
+        device.waitFor("the new ride's details", () -> device.top() instanceof RideDetails);
+        assertEquals("Wallet", device.server.ride(Vars.Current_Ride_Id).getAsJsonObject("payment").get("payment_mode").getAsString());
+        assertEquals(5000 - fare, Double.parseDouble(device.server.user("1").get("wallet_balance").getAsString()), 0.01);
+        device.server.user("1").addProperty("wallet_balance", "0.00");
+    }
+
+    @Test
+    public void netBankingUnpaidShowsTheMessageAndPaidConfirms() {
+        stopsAndItem();
+        confirm(R.id.linearNetBanking);
+        device.waitFor("the card screen", () -> device.top() instanceof landatra.quicktruck.activity.CardListActivity);
+        device.click(R.id.btn_Pay);
+        device.waitFor("the message", () -> device.top() instanceof Truck_Home && device.toast().startsWith("Payment not completed"));
+        assertEquals("2", device.server.ride(Vars.Current_Ride_Id).get("status").getAsString());
+
+        com.razorpay.PaidCheckout.pay();
+        try {
+            device.click(R.id.txtRideProceed);
+            device.press(DialogInterface.BUTTON_POSITIVE);
+            device.waitFor("the card screen", () -> device.top() instanceof landatra.quicktruck.activity.CardListActivity);
+            device.click(R.id.btn_Pay);
+            device.waitFor("the new ride's details", () -> device.top() instanceof RideDetails);
+        } finally {
+            com.razorpay.PaidCheckout.reset();
+        }
+        JsonObject payment = device.server.ride(Vars.Current_Ride_Id).getAsJsonObject("payment");
+        assertEquals("NetBanking", payment.get("payment_mode").getAsString());
+        assertTrue(payment.get("transaction_id").getAsString().startsWith("pay_"));
+    }
+
+    @Test
+    public void rideLaterOnAChosenDateAndTime() {
+        stopsAndItem();
+        device.click(R.id.linearCod);
+        device.click(R.id.txtRideLater);
+        androidx.fragment.app.FragmentManager fm = ((FragCConfirmRide) fragment()).getChildFragmentManager();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog dates =
+                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) fm.findFragmentByTag(device.app.getString(R.string.pick_date));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        dates.getOnDateSetListener().onDateSet(dates, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        device.step();
+        com.wdullaer.materialdatetimepicker.time.TimePickerDialog times =
+                (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) fm.findFragmentByTag(device.app.getString(R.string.pick_time));
+        times.getOnTimeSetListener().onTimeSet(times, 15, 30, 0);
+        device.step();
+        assertTrue(device.dialog().contains("03:30 PM"));
+        device.press(DialogInterface.BUTTON_POSITIVE);
+        device.waitFor("the new ride's details", () -> device.top() instanceof RideDetails);
+        JsonObject ride = device.server.ride(Vars.Current_Ride_Id);
+        assertEquals("1", ride.get("isRideLater").getAsString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(day.getTime()), ride.get("ride_date").getAsString());
+        assertEquals("15:30:00", ride.get("ride_time").getAsString());
     }
 
     @Test
