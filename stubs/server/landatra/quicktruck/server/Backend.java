@@ -99,7 +99,7 @@ class Backend {
                 JsonObject type = new JsonObject();
                 with(type, "id", t[0]);
                 with(type, "name", t[1]);
-                with(type, "variant", "Open and closed top");
+                with(type, "variant", "1,2");
                 with(type, "variant_type", "open");
                 with(type, "capacity", t[2]);
                 with(type, "base_fare", t[3]);

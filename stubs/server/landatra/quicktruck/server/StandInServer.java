@@ -276,6 +276,43 @@ public class StandInServer {
         FirebaseDatabase.getInstance().getReference().child("Taxi/Live/drivers/" + driverId).setValue(node);
     }
 
+    /** A new user who logs in with the phone as password; returns the id. */
+    public synchronized String newUser(String first, String last, String phone) {
+        return Backend.addUser(this, newId(), first, last, first.toLowerCase() + "." + phone + "@quicktruck.test", phone, "").get("id").getAsString();
+    }
+
+    /** A ride the user booked earlier, from Gateway of India to Andheri Station with one item, in this status. */
+    public synchronized JsonObject newRide(String userId, String status, String category, String insurance) {
+        JsonObject ride = Backend.newRide(this, userId);
+        JsonArray stops = new JsonArray();
+        for (Object[] place : new Object[][]{PLACES[0], PLACES[3]}) {
+            JsonObject stop = new JsonObject();
+            with(stop, "location_id", stops.size());
+            with(stop, "latlong", place[3] + "," + place[4]);
+            with(stop, "location_name", Maps.address(place));
+            with(stop, "status", "0");
+            stops.add(stop);
+        }
+        ride.add("location", stops);
+        JsonObject item = with(with(with(new JsonObject(), "item_id", newId()), "item_name", "Parcel Box"), "count", "2");
+        item.add("images", new JsonArray());
+        ride.getAsJsonArray("items").add(item);
+        with(ride, "truck_type", "1");
+        with(ride, "ride_km", "22.5");
+        with(ride, "ride_hrs", "2700");
+        with(ride, "ride_category", category);
+        with(ride, "insurance_type", insurance);
+        String[] now = now().split(" ");
+        with(ride, "ride_date", now[0]);
+        with(ride, "ride_time", now[1]);
+        ride.add("truck_type_info", Backend.array(with(with(new JsonObject(), "name", "Mini truck"), "off_image", "")));
+        Backend.price(ride, TRUCKS[0]);
+        with(ride, "status", status);
+        if (Integer.parseInt(status) >= 5 && !status.equals("10") && !status.equals("11") && !status.equals("12")) Backend.assignDriver(this, ride);
+        if (status.equals("9")) Backend.finishRide(ride);
+        return ride;
+    }
+
     public JsonObject ride(String rideId) {
         return rides.get(rideId);
     }

@@ -65,6 +65,7 @@ public class Vars extends BaseVars {
     public static final String Development_URL_Update_Profile_Pic = Development_URL + "updatepic";
     public static final String Development_URL_Add_Upload_Invoice = Development_URL + "uploadinvoice";
     public static final String Development_URL_Add_Upload_EWayBill = Development_URL + "uploadewaybill";
+    public static final String Development_URL_Add_Upload_Insurance = Development_URL + "uploadinsurance";
     public static String Current_Item_Id = "0";
     public static String Current_Ride_Id = "0";
 

@@ -270,7 +270,7 @@ public class UploadInsuranceActivity extends BaseActivity implements View.OnClic
             MultipartBody requestBody = requestBodyBuilder.build();
 
             //creating our request
-            Request request = new Request.Builder().url(Vars.Development_URL_Add_Update_Items).post(requestBody).build();
+            Request request = new Request.Builder().url(Vars.Development_URL_Add_Upload_Insurance).post(requestBody).build();
 
             //our Call object
             try {

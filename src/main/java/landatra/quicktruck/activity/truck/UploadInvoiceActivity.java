@@ -272,9 +272,9 @@ public class UploadInvoiceActivity extends BaseActivity implements View.OnClickL
                 Result_Ride_List result = (Result_Ride_List) APICalls.onPojoBuilder(response, Result_Ride_List.class);
                 if (result != null) {
                     // Only the first ride in the response is checked. If it is self-insured and
-                    // its invoice_document list is empty, the insurance upload opens with the same
+                    // its insurance_document list is empty, the insurance upload opens with the same
                     // ride id. Otherwise this screen just closes.
-                    if (((Res_Ride_List) result.getRides().get(0)).getInsurance_type().equals("self") && ((Res_Ride_List) result.getRides().get(0)).getInvoice_document().size() == 0) {
+                    if (((Res_Ride_List) result.getRides().get(0)).getInsurance_type().equals("self") && ((Res_Ride_List) result.getRides().get(0)).getInsurance_document().size() == 0) {
                         Intent upInsurance = new Intent(UploadInvoiceActivity.this, UploadInsuranceActivity.class);
                         upInsurance.putExtra("id", Current_Ride_Id);
                         startActivity(upInsurance);
