@@ -744,7 +744,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
 
     @SuppressLint({"SetTextI18n", "CutPasteId"})
     public void UpdateNavBar() {
-        navigationView = ((Truck_Home) activity).findViewById(R.id.nav_view);
+        navigationView = activity.findViewById(R.id.nav_view);
         View headerView = navigationView.getHeaderView(0);
         ImageView img_Edit_Profile = headerView.findViewById(R.id.img_Edit_Profile);
         TextView txt_User_Name = headerView.findViewById(R.id.txt_User_Name);
