@@ -23,8 +23,8 @@ class Couriers {
     static void register(StandInServer s) {
         s.routes.put("static/plans", r -> {
             boolean domestic = r.p("method").equals("Domestic"), imports = r.p("method").equals("Import");
-            Object[] from = imports ? zone(r.p("pick_city"), r.p("pick_pincode")) : zone("", r.p("pick_pincode"));
-            Object[] to = domestic ? zone("", r.p("drop_pincode")) : zone(r.p("drop_city"), r.p("drop_pincode"));
+            Object[] from = zone(imports ? r.p("pick_city") : "", r.p("pick_pincode"));
+            Object[] to = zone(domestic ? "" : r.p("drop_city"), r.p("drop_pincode"));
             double weight = number(r.p("weight"));
             if (from == null || to == null) return reply("false", "We don't serve these places");
             if (!(weight > 0)) return reply("false", "Invalid weight: " + r.p("weight"));
@@ -109,10 +109,10 @@ class Couriers {
         });
     }
 
-    /** A pincode's zone, else a city's. */
+    /** A city's zone (by the id of the app's city list or by name), else a pincode's. */
     static Object[] zone(String city, String pincode) {
+        for (Object[] z : ZONES) if (!city.isEmpty() && (city.equals(z[6]) || ((String) z[1]).equalsIgnoreCase(city.trim()))) return z;
         for (Object[] z : ZONES) if (!pincode.isEmpty() && z[0].equals(pincode)) return z;
-        for (Object[] z : ZONES) if (!city.isEmpty() && ((String) z[1]).equalsIgnoreCase(city.trim())) return z;
         return null;
     }
 

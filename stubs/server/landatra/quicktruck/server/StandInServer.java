@@ -69,14 +69,14 @@ public class StandInServer {
             {"India Gate", "New Delhi", "Delhi", 28.6129, 77.2295},
             {"MG Road", "Bengaluru", "Karnataka", 12.9756, 77.6050},
             {"Electronic City", "Bengaluru", "Karnataka", 12.8452, 77.6602}};
-    /** Pincodes and world cities the courier plans are priced between. */
+    /** Pincodes and world cities (with the ids of the app's city list) the courier plans are priced between. */
     static final Object[][] ZONES = {
-            {"110001", "New Delhi", "Delhi", "India", 28.6315, 77.2167}, {"400001", "Mumbai", "Maharashtra", "India", 18.9398, 72.8355},
-            {"560001", "Bengaluru", "Karnataka", "India", 12.9756, 77.6050}, {"600001", "Chennai", "Tamil Nadu", "India", 13.0827, 80.2707},
-            {"700001", "Kolkata", "West Bengal", "India", 22.5726, 88.3639}, {"500001", "Hyderabad", "Telangana", "India", 17.3850, 78.4867},
-            {"", "Dubai", "Dubai", "United Arab Emirates", 25.2048, 55.2708}, {"", "London", "England", "United Kingdom", 51.5074, -0.1278},
-            {"", "Singapore", "Singapore", "Singapore", 1.3521, 103.8198}, {"", "New York", "New York", "United States", 40.7128, -74.0060},
-            {"", "Sydney", "New South Wales", "Australia", -33.8688, 151.2093}};
+            {"110001", "New Delhi", "Delhi", "India", 28.6315, 77.2167, ""}, {"400001", "Mumbai", "Maharashtra", "India", 18.9398, 72.8355, ""},
+            {"560001", "Bengaluru", "Karnataka", "India", 12.9756, 77.6050, ""}, {"600001", "Chennai", "Tamil Nadu", "India", 13.0827, 80.2707, ""},
+            {"700001", "Kolkata", "West Bengal", "India", 22.5726, 88.3639, ""}, {"500001", "Hyderabad", "Telangana", "India", 17.3850, 78.4867, ""},
+            {"", "Dubai", "Dubai", "United Arab Emirates", 25.2048, 55.2708, "1"}, {"", "London", "England", "United Kingdom", 51.5074, -0.1278, "2"},
+            {"", "Singapore", "Singapore", "Singapore", 1.3521, 103.8198, "3"}, {"", "New York", "New York", "United States", 40.7128, -74.0060, "4"},
+            {"", "Sydney", "New South Wales", "Australia", -33.8688, 151.2093, "5"}};
     /** Truck types: id, name, capacity (ton), base fare, per km, per minute. */
     static final Object[][] TRUCKS = {
             {"1", "Mini truck", "1", 300, 20, 2}, {"2", "Pickup", "2", 500, 30, 3}, {"3", "Lorry", "9", 1200, 50, 4}};
@@ -311,6 +311,30 @@ public class StandInServer {
         if (Integer.parseInt(status) >= 5 && !status.equals("10") && !status.equals("11") && !status.equals("12")) Backend.assignDriver(this, ride);
         if (status.equals("9")) Backend.finishRide(ride);
         return ride;
+    }
+
+    /** A courier the user booked earlier, Delhi to Mumbai on the standard plan, in this status. */
+    public synchronized JsonObject newCourier(String userId, String status) {
+        String id = newId();
+        JsonObject c = new JsonObject();
+        with(c, "user_id", userId);
+        with(c, "courier_id", id);
+        with(c, "order_id", "QC" + id);
+        with(c, "date_time", now());
+        with(c, "courier_type", "Domestic");
+        with(c, "status", status);
+        c.add("sender_info", with(with(with(new JsonObject(), "name", "Sender " + id), "address1", "1 Janpath"), "city", "New Delhi"));
+        c.add("receiver_info", with(with(with(new JsonObject(), "name", "Receiver " + id), "address1", "2 Marine Drive"), "city", "Mumbai"));
+        c.add("payment_info", with(with(new JsonObject(), "total_payment", "150.00"), "payment_mode", "cash"));
+        JsonObject plan = with(with(new JsonObject(), "id", "1"), "plan_name", "Standard");
+        plan.add("features", Backend.array(with(with(with(new JsonObject(), "name", "Delivery"), "description", "3-5 days"), "image", "")));
+        c.add("plan_info", plan);
+        couriers.put(id, c);
+        return c;
+    }
+
+    public JsonObject courier(String courierId) {
+        return couriers.get(courierId);
     }
 
     public JsonObject ride(String rideId) {

@@ -320,9 +320,9 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
                 // two are equal, the shortfall panel stays hidden and confirm stays visible. With
                 // balance 500 and plan amount 650, the shortfall panel shows and confirm is
                 // hidden.
-                Double wallet_balance = Support.ConvertToDouble(Vars.sta_User.getWallet_balance());
+                Double wallet_balance = Support.ConvertToDouble(Vars.staUserInfo.getWallet_balance());
 
-                Double PlanAmount = Support.ConvertToDouble(Vars.sta_User.getWallet_balance());
+                Double PlanAmount = Support.ConvertToDouble(Vars.staUserInfo.getWallet_balance());
 
                 // If several plans share the id, the last match sets the amount.
                 for (int i = 0; i < Vars.staPlanList.size(); i++) {

@@ -93,16 +93,25 @@ public class Courier_Details_View extends BaseActivity {
         btn_Cancel.setVisibility(status < Support.ConvertToInteger(Vars.CONS_COURIER_SENT) && !courier.getStatus().equals(Vars.CONS_COURIER_DECLINED) ? View.VISIBLE : View.GONE);
     }
 
+    /** The courier is looked for among the pending ("1"), then the completed ("2") couriers. */
     public void getRetro_AccessCourier() {
-        APICalls.getRetro_Call(this, APICalls.service_static.GetAccessCourierList(Vars.staUserInfo.getId(), "1"), false, new APICalls.OnApiResult() {
+        getRetro_AccessCourier("1");
+    }
+
+    private void getRetro_AccessCourier(String type) {
+        APICalls.getRetro_Call(this, APICalls.service_static.GetAccessCourierList(Vars.staUserInfo.getId(), type), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
                 Result_Courier_List result = APICalls.onPojoBuilder(response, Result_Courier_List.class);
                 if (result != null && result.getStatus().equals("true")) {
                     for (Res_Couriers courier : result.getCouriers()) {
-                        if (courier.getCourier_id().equals(courierId))
+                        if (courier.getCourier_id().equals(courierId)) {
                             PreparePage(courier);
+                            return;
+                        }
                     }
+                    if (type.equals("1"))
+                        getRetro_AccessCourier("2");
                 }
             }
 

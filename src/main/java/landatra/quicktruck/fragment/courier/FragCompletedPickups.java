@@ -58,7 +58,7 @@ public class FragCompletedPickups extends BaseFragment implements View.OnClickLi
     public void AccessCourierList() {
         // On failure, a null parse or any status other than "true", nothing changes and the list
         // keeps what it had. A null status would throw on equals.
-        APICalls.getRetro_Call(activity, APICalls.service_static.GetAccessCourierList(Vars.staUserInfo.getId(), "1"), false, new APICalls.OnApiResult() {
+        APICalls.getRetro_Call(activity, APICalls.service_static.GetAccessCourierList(Vars.staUserInfo.getId(), "2"), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
                 final Result_Courier_List resultCourierList = (Result_Courier_List) APICalls.onPojoBuilder(response, Result_Courier_List.class);

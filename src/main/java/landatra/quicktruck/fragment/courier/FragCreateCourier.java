@@ -66,7 +66,7 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
      * onCitySelection, and weights hold the raw value without the unit suffix. "" means nothing
      * has been chosen yet.
      */
-    String str_D_Weight = "", str_IN_Weight = "", str_IM_Weight = "", str_D_From = "", str_D_To = "", str_IN_Courier_Type = "", str_D_Courier_Type = "", str_IN_To_City = "", str_IM_Pick_City = "", str_IM_Drop_City = "", str_IM_Courier_Type = "", str_D_Purpose = "", str_IN_Purpose = "", str_IM_Purpose = "";
+    String str_D_Weight = "", str_IN_Weight = "", str_IM_Weight = "", str_D_From = "", str_D_To = "", str_IN_Courier_Type = "document", str_D_Courier_Type = "document", str_IN_To_City = "", str_IM_Pick_City = "", str_IM_Drop_City = "", str_IM_Courier_Type = "document", str_D_Purpose = "", str_IN_Purpose = "", str_IM_Purpose = "";
     ImageView imgAppMenu;
 
     AutoCompleteTextView auto_D_Pickup_Pincode, auto_D_Drop_Pincode, auto_IN_Pickup_Pincode;
@@ -213,9 +213,8 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
         linear_IN_Parcel_Data.setVisibility(View.GONE);
         linear_IM_Parcel_Data.setVisibility(View.GONE);
 
-        // These are checked before the listeners are attached further down, so no callback fires.
-        // The str_*_Courier_Type fields stay "" until the user changes the selection. The search
-        // handlers treat any type other than "parcel" like a document.
+        // These are checked before the listeners are attached further down, so no callback fires;
+        // the str_*_Courier_Type fields start as "document" to match.
         radio_D_Document.setChecked(true);
         radio_IN_Document.setChecked(true);
         radio_IM_Document.setChecked(true);
@@ -611,7 +610,7 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
                 strIM_FromPincode = edt_IM_Pickup_Pincode.getText().toString();
                 strIM_To_City = str_IM_Drop_City;
                 strIM_ToPincode = edt_IM_Drop_Pincode.getText().toString();
-                strIM_Weight = edt_IM_Weight.getText().toString();
+                strIM_Weight = str_IM_Weight;
                 strIM_Length = edt_IM_Length.getText().toString();
                 strIM_Width = edt_IM_Width.getText().toString();
                 strIM_Height = edt_IM_Height.getText().toString();
