@@ -121,9 +121,9 @@ public class BaseActivity extends CoreBaseActivity {
 
                         switch (messaage) {
                             // Only "2" has an effect: it stores the current time under
-                            // Pref_Hook_Ride_Update. Other messages are only logged.
+                            // Pref_Hook_Refresh_Ride, which the ride screens watch. Other messages are only logged.
                             case "2":
-                                Support.SetPref(getApplicationContext(), "Pref_Hook_Ride_Update", Support.GetCurrentTimeMillis());
+                                Support.SetPref(getApplicationContext(), "Pref_Hook_Refresh_Ride", Support.GetCurrentTimeMillis());
                                 break;
                         }
                     } catch (Exception ex) {

@@ -123,6 +123,7 @@ public class AccountTest {
         fill(R.id.edt_Mobile_Number, "9555500001");
         press(R.id.btn_Ok);
         device.waitFor("the code", () -> dialog().findViewById(R.id.linear_OTP_Verification).isShown());
+        device.settle();
         ((me.philio.pinentry.PinEntryView) dialog().findViewById(R.id.pinEntryView)).setText(device.server.otp("9555500001"));
         press(R.id.txt_Proceed);
         device.waitFor("the new mobile", () -> saved.get("phone").getAsString().equals("9555500001"));

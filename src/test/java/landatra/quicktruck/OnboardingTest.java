@@ -61,6 +61,7 @@ public class OnboardingTest {
         device.click(R.id.btn_Register);
         device.waitFor("the code panel", () -> device.view(R.id.scrollOTP).isShown());
         device.waitFor("the code", () -> device.server.otp("9123400001") != null);
+        device.settle();
         device.type(R.id.pinEntryView, device.server.otp("9123400001"));
         device.click(R.id.btnVerify);
         device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
@@ -84,6 +85,7 @@ public class OnboardingTest {
         device.click(R.id.txt_Forgot_Password);
         device.waitFor("the code screen", () -> device.top() instanceof OTPVerifyActivity);
         device.waitFor("the code", () -> device.server.otp("9000000001") != null);
+        device.settle();
         device.type(R.id.pinEntryView, "0000".equals(device.server.otp("9000000001")) ? "1111" : "0000");
         device.click(R.id.btnVerify);
         assertTrue(device.dialog().contains(device.app.getString(R.string.invalid_pin)));
