@@ -68,6 +68,21 @@ public class OnboardingTest {
         assertEquals("new.user@quicktruck.test", Vars.staUserInfo.getEmail());
     }
 
+    @Test
+    public void socialSignUpComesBackWithNothingAndLeavesTheForm() {
+        device.launch(Register.class, new Intent());
+        device.type(R.id.edt_First_Name, "Asha");
+        device.click(R.id.relative_Google_Register);
+        device.settle();
+        assertEquals(device.app.getString(R.string.login_failed), device.toast());
+        device.click(R.id.relative_Facebook_Register);
+        device.settle();
+        assertTrue(device.view(R.id.linear_Social_Register).isShown());
+        assertTrue(device.view(R.id.edt_Password).isShown());
+        assertEquals("Asha", device.text(R.id.edt_First_Name));
+        assertEquals("", device.text(R.id.edt_Email));
+    }
+
     private void fill(String email, String phone) {
         device.type(R.id.edt_First_Name, "Asha");
         device.type(R.id.edt_Last_Name, "Nair");
