@@ -246,17 +246,7 @@ public class APICalls {
 
     /** The same call for services, which have no screen to show progress on. */
     public static void getRetro_Service_Call(Call<Object> call, boolean showLoader, OnApiResult result) {
-        call.enqueue(new Callback<Object>() {
-            @Override
-            public void onResponse(Call<Object> call, Response<Object> response) {
-                deliver(response, result);
-            }
-
-            @Override
-            public void onFailure(Call<Object> call, Throwable t) {
-                result.onFailure(String.valueOf(t.getMessage()));
-            }
-        });
+        getRetro_Call(null, call, false, result);
     }
 
     private static void deliver(Response<Object> response, OnApiResult result) {

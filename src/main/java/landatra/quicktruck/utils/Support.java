@@ -2,9 +2,9 @@ package landatra.quicktruck.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -34,6 +37,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +48,7 @@ import landatra.quicktruck.api_request.courier.Req_Receiver;
 import landatra.quicktruck.api_request.courier.Req_Sender;
 import landatra.quicktruck.api_response.Res_User_Info;
 import landatra.quicktruck.api_response.Ride_List.Res_Ride_List;
+import landatra.quicktruck.pojo.PojoCancelReasons;
 import landatra.quicktruck_core.utils.BaseSupport;
 import landatra.quicktruck_core.utils.Pojo_App_Information;
 import landatra.quicktruck_core.utils.Pojo_Language;
@@ -375,6 +380,40 @@ public class Support extends BaseSupport {
     public static void SingleButtonAlert(Activity activity, String title, String message, String button, boolean cancelable) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(button.isEmpty() ? activity.getString(R.string.ok) : button, null).show();
+    }
+
+    /** A dialog listing the app's cancel reasons through the screen's adapter; OK hands on the one selected. */
+    public static Dialog showCancelReasons(Activity activity, ArrayList<PojoCancelReasons> reasons, RecyclerView.Adapter<?> adapter, Consumer<String> onChosen) {
+        reasons.clear();
+        for (String reason : activity.getResources().getStringArray(R.array.array_cancel_reasons)) {
+            PojoCancelReasons pojo = new PojoCancelReasons();
+            pojo.setReasons(reason);
+            reasons.add(pojo);
+        }
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.pop_cancel_reason);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recycler_Reasons);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        dialog.findViewById(R.id.btn_Cancel).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.btn_Ok).setOnClickListener(v -> {
+            for (PojoCancelReasons reason : reasons) {
+                if (reason.isSelection()) {
+                    dialog.dismiss();
+                    onChosen.accept(reason.getReasons());
+                }
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /** Marks only the reason at this position as selected. */
+    public static void selectCancelReason(ArrayList<PojoCancelReasons> reasons, int position, RecyclerView.Adapter<?> adapter) {
+        for (int i = 0; i < reasons.size(); i++)
+            reasons.get(i).setSelection(i == position);
+        adapter.notifyDataSetChanged();
     }
 
     public static void vibrate(Context context, long millis) {

@@ -1,11 +1,9 @@
 package landatra.quicktruck.activity.courier;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -122,35 +120,12 @@ public class Courier_Details_View extends BaseActivity {
     }
 
     private void showCancelReasons() {
-        listReasons = new ArrayList<>();
-        for (String reason : getResources().getStringArray(R.array.array_cancel_reasons)) {
-            PojoCancelReasons pojo = new PojoCancelReasons();
-            pojo.setReasons(reason);
-            listReasons.add(pojo);
-        }
-        pick_Dialog = new Dialog(this);
-        pick_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pick_Dialog.setContentView(R.layout.pop_cancel_reason);
-        RecyclerView recyclerView = pick_Dialog.findViewById(R.id.recycler_Reasons);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         reasonAdapter = new CourierCancelReasonAdapter(this, listReasons);
-        recyclerView.setAdapter(reasonAdapter);
-        pick_Dialog.findViewById(R.id.btn_Cancel).setOnClickListener(v -> pick_Dialog.dismiss());
-        pick_Dialog.findViewById(R.id.btn_Ok).setOnClickListener(v -> {
-            for (PojoCancelReasons reason : listReasons) {
-                if (reason.isSelection()) {
-                    pick_Dialog.dismiss();
-                    getRetro_CancelCourier(reason.getReasons());
-                }
-            }
-        });
-        pick_Dialog.show();
+        pick_Dialog = Support.showCancelReasons(this, listReasons, reasonAdapter, this::getRetro_CancelCourier);
     }
 
     public void onChooseCancelReason(int position) {
-        for (int i = 0; i < listReasons.size(); i++)
-            listReasons.get(i).setSelection(i == position);
-        reasonAdapter.notifyDataSetChanged();
+        Support.selectCancelReason(listReasons, position, reasonAdapter);
     }
 
     private void getRetro_CancelCourier(String reason) {

@@ -200,35 +200,12 @@ public class RideDetails extends BaseActivity {
     }
 
     private void showCancelReasons() {
-        listReasons = new ArrayList<>();
-        for (String reason : getResources().getStringArray(R.array.array_cancel_reasons)) {
-            PojoCancelReasons pojo = new PojoCancelReasons();
-            pojo.setReasons(reason);
-            listReasons.add(pojo);
-        }
-        pick_Dialog = new Dialog(this);
-        pick_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        pick_Dialog.setContentView(R.layout.pop_cancel_reason);
-        RecyclerView recyclerView = pick_Dialog.findViewById(R.id.recycler_Reasons);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         reasonAdapter = new RideCancelReasonAdapter(this, listReasons);
-        recyclerView.setAdapter(reasonAdapter);
-        pick_Dialog.findViewById(R.id.btn_Cancel).setOnClickListener(v -> pick_Dialog.dismiss());
-        pick_Dialog.findViewById(R.id.btn_Ok).setOnClickListener(v -> {
-            for (PojoCancelReasons reason : listReasons) {
-                if (reason.isSelection()) {
-                    pick_Dialog.dismiss();
-                    getRetro_CancelRide(reason.getReasons());
-                }
-            }
-        });
-        pick_Dialog.show();
+        pick_Dialog = Support.showCancelReasons(this, listReasons, reasonAdapter, this::getRetro_CancelRide);
     }
 
     public void onChooseCancelReason(int position) {
-        for (int i = 0; i < listReasons.size(); i++)
-            listReasons.get(i).setSelection(i == position);
-        reasonAdapter.notifyDataSetChanged();
+        Support.selectCancelReason(listReasons, position, reasonAdapter);
     }
 
     private void getRetro_CancelRide(String reason) {
