@@ -276,9 +276,11 @@ public class AccountTest {
 
     @Test
     public void logoutClearsTheUserAndReturnsToLogin() {
+        device.waitFor("the push token sent", () -> device.server.pushTokens.containsKey(user));
         drawer(R.id.nav_Logout);
         device.press(DialogInterface.BUTTON_POSITIVE);
         device.waitFor("the login screen", () -> device.top() instanceof Login);
         assertEquals("", Support.GetPref(device.app, "Pref_User_Id"));
+        assertTrue(!device.server.pushTokens.containsKey(user));
     }
 }

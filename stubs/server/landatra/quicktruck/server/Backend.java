@@ -69,8 +69,14 @@ class Backend {
             s.routes.put("api/update" + field.replace("_", ""), r -> userOr(s, r, u -> userReply(with(u, field, r.p(field)))));
         }
         s.routes.put("api/updatepic", r -> userOr(s, r, u -> userReply(with(u, "image", r.fileUrls.getOrDefault("image", "")))));
-        s.routes.put("api/updatetoken", r -> reply("1", "token stored"));
-        s.routes.put("api/signout", r -> reply("1", "signed out"));
+        s.routes.put("api/updatetoken", r -> userOr(s, r, u -> {
+            s.pushTokens.put(u.get("id").getAsString(), r.p("device_id") + "/" + r.p("token"));
+            return reply("1", "token stored");
+        }));
+        s.routes.put("api/signout", r -> userOr(s, r, u -> {
+            s.pushTokens.remove(u.get("id").getAsString());
+            return reply("1", "signed out");
+        }));
 
         s.routes.put("api/addmoney", r -> userOr(s, r, u -> {
             double amount = number(r.p("amount"));

@@ -54,6 +54,8 @@ public class StandInServer {
     final Map<String, JsonObject> couriers = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> wallet = new HashMap<>();
     final Map<String, String> otps = new HashMap<>();
+    /** Each signed-in user's device and push token ("device/token"). */
+    public final Map<String, String> pushTokens = new HashMap<>();
     final Map<String, JsonObject> lastPlans = new HashMap<>();
     final List<String> sos = new ArrayList<>();
     int nextId = 100;
