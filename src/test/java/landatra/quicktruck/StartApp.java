@@ -7,7 +7,6 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import landatra.quicktruck.activity.onboard.Login;
@@ -18,12 +17,12 @@ import landatra.quicktruck.activity.onboard.Login;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     @Test
     public void startsAtLoginOnAFreshInstall() throws Exception {
         Device device = new Device();
-        device.launch(Index.class, new Intent(Intent.ACTION_MAIN));
+        Intent launcher = device.app.getPackageManager().getLaunchIntentForPackage(device.app.getPackageName());
+        device.launch(Class.forName(launcher.getComponent().getClassName()).asSubclass(android.app.Activity.class), launcher);
         device.waitFor("the login screen", () -> device.top() instanceof Login);
         device.settle();
         System.out.println("Reached " + device.describe());
