@@ -52,11 +52,28 @@ public class Device {
         server = StandInServer.start();
         // Android creates the providers that the libraries declare; Picasso's gives it the app's context.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        keepImagesOnThisMachine();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(18.9220, 72.8347);
+    }
+
+    /** This machine has no network but loopback: image loads from anywhere else fail at once, unsent. */
+    private void keepImagesOnThisMachine() {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
+            String host = chain.request().url().host();
+            if (!host.equals("localhost") && !host.startsWith("127.") && !host.equals("::1"))
+                throw new java.io.IOException("no network here: " + host);
+            return chain.proceed(chain.request());
+        }).build();
+        try {
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(app)
+                    .downloader(new com.squareup.picasso.OkHttp3Downloader(client)).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this sandbox
+        }
     }
 
     /** The device's location provider reports this position. */
