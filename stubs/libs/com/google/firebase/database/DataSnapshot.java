@@ -14,14 +14,6 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public boolean exists() {
-        return value != null;
-    }
-
     public <T> T getValue(Class<T> type) {
         if (value == null) return null;
         try {

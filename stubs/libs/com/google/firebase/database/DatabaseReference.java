@@ -21,10 +21,6 @@ public class DatabaseReference {
         return new DatabaseReference(database, joined);
     }
 
-    public String getKey() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public Task<Void> setValue(Object value) {
         database.write(path, value == null ? null : GSON.toJsonTree(value));
         return Task.forResult(null);

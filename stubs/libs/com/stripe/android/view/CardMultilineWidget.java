@@ -29,22 +29,6 @@ public class CardMultilineWidget extends LinearLayout {
         return edit;
     }
 
-    public EditText getNumberField() {
-        return number;
-    }
-
-    public EditText getMonthField() {
-        return month;
-    }
-
-    public EditText getYearField() {
-        return year;
-    }
-
-    public EditText getCvcField() {
-        return cvc;
-    }
-
     /** The card typed in, or null while a field is empty. */
     public Card getCard() {
         String n = number.getText().toString().trim(), m = month.getText().toString().trim();

@@ -12,10 +12,6 @@ public class PNMessageResult {
         this.message = message;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
     public JsonElement getMessage() {
         return message;
     }
