@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,11 +53,6 @@ public class AccountTest {
         device.settle();
     }
 
-    private void drawer(int item) {
-        ((NavigationView) device.view(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        device.settle();
-    }
-
     /** The screen's own dialog: the page's pick_Dialog while it shows, else the latest one. */
     private Dialog dialog() {
         androidx.fragment.app.Fragment page = ((Truck_Home) device.top()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -77,7 +71,7 @@ public class AccountTest {
 
     @Test
     public void eachProfileEditReachesTheServerAndTheScreen() {
-        drawer(R.id.nav_Profile);
+        device.drawer(R.id.nav_Profile);
         device.click(R.id.img_Name_Edit);
         fill(R.id.edtFirstName, "");
         press(R.id.btn_Ok);
@@ -117,7 +111,7 @@ public class AccountTest {
 
     @Test
     public void mobileChangesAfterItsCode() {
-        drawer(R.id.nav_Profile);
+        device.drawer(R.id.nav_Profile);
         device.click(R.id.img_Mobile_Edit);
         fill(R.id.edtCCP, "+91");
         fill(R.id.edt_Mobile_Number, "9555500001");
@@ -131,7 +125,7 @@ public class AccountTest {
 
     @Test
     public void photoIsPickedAndUploaded() throws Exception {
-        drawer(R.id.nav_Profile);
+        device.drawer(R.id.nav_Profile);
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -144,7 +138,7 @@ public class AccountTest {
 
     @Test
     public void addMoneyUnpaidThenPaid() {
-        drawer(R.id.nav_wallet);
+        device.drawer(R.id.nav_wallet);
         device.click(R.id.btn_RS200);
         assertEquals("200", device.text(R.id.ext_Amount));
         device.click(R.id.btn_Add_Money);
@@ -168,7 +162,7 @@ public class AccountTest {
     @Test
     public void walletHistoryListsEachTransaction() {
         device.server.user(user).addProperty("wallet_balance", "0.00");
-        drawer(R.id.nav_wallet);
+        device.drawer(R.id.nav_wallet);
         com.razorpay.PaidCheckout.pay();
         try {
             device.type(R.id.ext_Amount, "300");
@@ -188,7 +182,7 @@ public class AccountTest {
 
     @Test
     public void supportOpensFaqHelpFeedbackAndAbout() {
-        drawer(R.id.nav_Support);
+        device.drawer(R.id.nav_Support);
         device.click(R.id.rlFaq);
         device.waitFor("the FAQ page", () -> device.describe().startsWith("ActWebview") && device.describe().contains("FAQ"));
         device.top().finish();
@@ -232,27 +226,16 @@ public class AccountTest {
         callback.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);
         device.step();
         assertEquals(2, list.getAdapter().getItemCount());
-        View undo = find(home.getWindow().getDecorView(), "UNDO");
+        View undo = Device.find(home.getWindow().getDecorView(), "UNDO");
         assertNotNull(undo);
         undo.performClick();
         device.settle();
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void languageIsSavedAndTheAppRestarts() {
-        drawer(R.id.nav_settings);
+        device.drawer(R.id.nav_settings);
         device.click(R.id.rlLanguage);
         press(R.id.btnCancel);
         assertEquals("", Support.GetPref(device.app, Vars.Pref_App_Language));
@@ -268,7 +251,7 @@ public class AccountTest {
 
     @Test
     public void inviteSharesTheAppLink() {
-        drawer(R.id.nav_invite);
+        device.drawer(R.id.nav_invite);
         Intent share = device.external.get(device.external.size() - 1);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("QuickTruck"));
@@ -277,7 +260,7 @@ public class AccountTest {
     @Test
     public void logoutClearsTheUserAndReturnsToLogin() {
         device.waitFor("the push token sent", () -> device.server.pushTokens.containsKey(user));
-        drawer(R.id.nav_Logout);
+        device.drawer(R.id.nav_Logout);
         device.press(DialogInterface.BUTTON_POSITIVE);
         device.waitFor("the login screen", () -> device.top() instanceof Login);
         assertEquals("", Support.GetPref(device.app, "Pref_User_Id"));

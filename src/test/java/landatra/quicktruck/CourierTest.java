@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -53,7 +52,7 @@ public class CourierTest {
     }
 
     private void switchHome() {
-        View header = ((NavigationView) device.view(R.id.nav_view)).getHeaderView(0);
+        View header = device.openDrawer().getHeaderView(0);
         header.findViewById(R.id.txt_Switch_Module).performClick();
         device.settle();
     }
@@ -103,6 +102,8 @@ public class CourierTest {
         device.click(R.id.txt_Save_Receiver);
         device.waitFor("the pickup map", () -> page() instanceof FragChooseLocationPickup);
         device.settle();
+        device.fix(19.0655, 72.8641);
+        device.waitFor("the address nearest the fix", () -> device.text(R.id.txt_Pickup_Location).equals("Bandra Kurla Complex, Mumbai, Maharashtra, India"));
         device.click(R.id.btn_Select_Location);
         device.press(DialogInterface.BUTTON_POSITIVE);
         device.waitFor("the courier's details", () -> device.top() instanceof Courier_Details_View);
@@ -110,6 +111,7 @@ public class CourierTest {
         device.waitFor("its plan", () -> device.text(R.id.txt_Plan_Name).equals("Express"));
         assertEquals("Kabir Das", courier.getAsJsonObject("sender_info").get("name").getAsString());
         assertEquals("Asha Rao", courier.getAsJsonObject("receiver_info").get("name").getAsString());
+        assertEquals("19.0655,72.8641", courier.getAsJsonObject("pickup_info").get("latlng").getAsString());
         return courier;
     }
 
@@ -212,8 +214,7 @@ public class CourierTest {
         device.server.newCourier(user, "8");
         device.server.newCourier(user, "10");
         courierHome();
-        ((NavigationView) device.view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_History, 0);
-        device.settle();
+        device.drawer(R.id.nav_History);
         device.waitFor("the pending list", () -> list().getAdapter() != null && list().getAdapter().getItemCount() == 1);
         ((TabLayout) device.view(R.id.tabLayout)).getTabAt(1).select();
         device.waitFor("the completed list", () -> list().getAdapter() != null && list().getAdapter().getItemCount() == 2);

@@ -10,9 +10,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,6 +86,7 @@ public class Device {
         location.setLongitude(lng);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(location);
     }
 
@@ -122,6 +125,7 @@ public class Device {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Activity top = top();
+        if (top != null) frame(top.getWindow().getDecorView());
         if (top != null && top.isFinishing()) {
             ShadowActivity finished = shadowOf(top);
             Intent request = forResult.pop();
@@ -149,6 +153,53 @@ public class Device {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Draws a frame, as the screen would: drawers and pagers move on while frames are drawn. */
+    private static void frame(View decor) {
+        Picture picture = new Picture();
+        decor.draw(picture.beginRecording(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight())));
+        picture.endRecording();
+    }
+
+    /** Opens the drawer by the screen's menu button, as a user does. */
+    public com.google.android.material.navigation.NavigationView openDrawer() {
+        click(R.id.imgAppMenu);
+        androidx.drawerlayout.widget.DrawerLayout layout = view(R.id.drawer_layout);
+        waitFor("the drawer open", () -> layout.isDrawerOpen(android.view.Gravity.START));
+        return view(R.id.nav_view);
+    }
+
+    /** Opens the drawer and picks the item with this id. */
+    public void drawer(int item) {
+        com.google.android.material.navigation.NavigationView nav = openDrawer();
+        androidx.drawerlayout.widget.DrawerLayout layout = view(R.id.drawer_layout);
+        androidx.recyclerview.widget.RecyclerView items = (androidx.recyclerview.widget.RecyclerView) nav.getChildAt(0);
+        String title = nav.getMenu().findItem(item).getTitle().toString();
+        View found = null;
+        for (int position = 0; found == null && position < items.getAdapter().getItemCount(); position++) {
+            items.scrollToPosition(position);
+            step();
+            found = find(items, title);
+        }
+        if (found == null) throw new AssertionError("no drawer item " + title);
+        while (!found.isClickable()) found = (View) found.getParent();
+        found.performClick();
+        waitFor("the drawer closed", () -> !layout.isDrawerOpen(android.view.Gravity.START) && !layout.isDrawerVisible(android.view.Gravity.START));
+        settle();
+    }
+
+    /** The shown view whose text is this one, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -47,11 +46,6 @@ public class RidesTest {
         device.signIn(user);
     }
 
-    private void drawer(int item) {
-        ((NavigationView) device.view(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        device.settle();
-    }
-
     /** The list of the tab shown: the pager's page that is visible to the user. */
     @SuppressWarnings("deprecation")
     private RecyclerView list() {
@@ -73,7 +67,7 @@ public class RidesTest {
         device.server.newRide(user, "7", "personal", "none");
         device.server.newRide(user, "9", "personal", "none");
         device.launch(Truck_Home.class, new Intent());
-        drawer(R.id.nav_Rides);
+        device.drawer(R.id.nav_Rides);
         device.waitFor("the ongoing ride", () -> list().getAdapter() != null && list().getAdapter().getItemCount() == 1);
         tab(1);
         device.waitFor("the first page", () -> list().getAdapter() != null && list().getAdapter().getItemCount() == 10);
@@ -88,7 +82,7 @@ public class RidesTest {
         JsonObject confirmed = device.server.newRide(user, "2", "personal", "none");
         JsonObject fresh = device.server.newRide(user, "1", "personal", "none");
         device.launch(Truck_Home.class, new Intent());
-        drawer(R.id.nav_Rides);
+        device.drawer(R.id.nav_Rides);
         tab(1);
         device.waitFor("both rides", () -> list().getAdapter() != null && list().getAdapter().getItemCount() == 2);
         View newest = list().findViewHolderForAdapterPosition(0).itemView, older = list().findViewHolderForAdapterPosition(1).itemView;
@@ -194,7 +188,7 @@ public class RidesTest {
     public void rateCardShowsEachTruckTypesRates() {
         device.launch(Index.class, new Intent());
         device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
-        drawer(R.id.nav_rate_card);
+        device.drawer(R.id.nav_rate_card);
         assertEquals("Mini truck", device.text(R.id.txt_Truck_Type_Name));
         device.clickIn(device.row(R.id.recycler_Truck_Type, 2), R.id.linear_Truck_Type);
         assertEquals("Lorry", device.text(R.id.txt_Truck_Type_Name));
