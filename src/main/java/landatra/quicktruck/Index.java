@@ -45,6 +45,8 @@ import landatra.quicktruck.api_response.Result_Ride_Types;
 import landatra.quicktruck.api_response.Result_Truck_Types;
 import landatra.quicktruck.api_response.Result_User_Info;
 import landatra.quicktruck.database.DBAdapter;
+import landatra.quicktruck.service.Access_Drivers;
+import landatra.quicktruck.service.Access_Lookup;
 import landatra.quicktruck.service.Location_Pick_Service;
 import landatra.quicktruck.utils.APICalls;
 import landatra.quicktruck.utils.Support;
@@ -144,6 +146,8 @@ public class Index extends BaseActivity {
             flag = true;
             LocationPick = true;
             startService(new Intent(Index.this, Location_Pick_Service.class));
+            startService(new Intent(Index.this, Access_Lookup.class));
+            startService(new Intent(Index.this, Access_Drivers.class));
             runnableLatLng = () -> {
                 double lat = Support.ConvertToDouble(Support.GetPrefDefault(this, "Pref_Current_Latitude", "0.0"));
                 double lng = Support.ConvertToDouble(Support.GetPrefDefault(this, "Pref_Current_Longitude", "0.0"));

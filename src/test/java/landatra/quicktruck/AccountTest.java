@@ -32,7 +32,6 @@ import landatra.quicktruck.activity.Truck_Home;
 import landatra.quicktruck.activity.onboard.Login;
 import landatra.quicktruck.activity.truck.HelpSearchActivity;
 import landatra.quicktruck.activity.truck.WalletTransactionHistory;
-import landatra.quicktruck.fragment.truck.FragNotifications;
 import landatra.quicktruck.utils.Support;
 import landatra.quicktruck.utils.Vars;
 
@@ -202,7 +201,10 @@ public class AccountTest {
 
     @Test
     public void helpSearchFiltersAsYouType() {
-        device.launch(HelpSearchActivity.class, new Intent());
+        device.drawer(R.id.nav_Support);
+        device.click(R.id.rlHelpSearch);
+        device.waitFor("the help search", () -> device.top() instanceof HelpSearchActivity);
+        assertEquals(device.app.getString(R.string.header_help), device.text(R.id.txtTitle));
         RecyclerView list = device.view(R.id.recycler_Help);
         int all = list.getAdapter().getItemCount();
         device.type(R.id.txtSearch, "pay");
@@ -215,8 +217,7 @@ public class AccountTest {
     @Test
     public void aSwipedNotificationGoesAndUndoBringsItBack() {
         Truck_Home home = (Truck_Home) device.top();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new FragNotifications()).commit();
-        device.settle();
+        device.drawer(R.id.nav_Notifications);
         RecyclerView list = device.view(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         ItemTouchHelper helper = null;
@@ -242,10 +243,9 @@ public class AccountTest {
         device.click(R.id.rlLanguage);
         RecyclerView languages = dialog().findViewById(R.id.recycler_view);
         languages.findViewHolderForAdapterPosition(1).itemView.performClick();
-        android.app.Activity before = device.top();
         press(R.id.btnOk);
         assertEquals("hi", Support.GetPref(device.app, Vars.Pref_App_Language));
-        device.waitFor("the restart through Index", () -> device.top() instanceof Truck_Home && device.top() != before);
+        device.chooseTruck();
         assertEquals("hi", device.app.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 

@@ -115,16 +115,22 @@ public class BackgroundTest {
         }
     }
 
+    /** Starts the app from the launcher and waits for it to start the service. */
+    private void startedByTheApp(Class<?> service) throws Exception {
+        device.startFromLauncher();
+        device.waitFor(service.getSimpleName(), () -> device.services.stream().anyMatch(service::isInstance));
+    }
+
     @Test
-    public void theLookupServiceFillsRideAndTruckTypes() {
-        Robolectric.buildService(Access_Lookup.class).create().startCommand(0, 1);
+    public void theLookupServiceFillsRideAndTruckTypes() throws Exception {
+        startedByTheApp(Access_Lookup.class);
         device.waitFor("the truck types", () -> rows("truck_types") == 3);
         assertEquals(1, rows("ride_types"));
     }
 
     @Test
-    public void theDriversServiceKeepsDriverPositions() {
-        Robolectric.buildService(Access_Drivers.class).create().startCommand(0, 1);
+    public void theDriversServiceKeepsDriverPositions() throws Exception {
+        startedByTheApp(Access_Drivers.class);
         StandInServer.moveDriver("12", 19.07, 72.87);
         StandInServer.moveDriver("14", 12.97, 77.60);
         String latitude = "SELECT Latitude FROM driver_locations WHERE Driver_ID = ?";

@@ -232,15 +232,9 @@ public class CourierTest {
     }
 
     @Test
-    public void theSwitchLeadsBetweenTheTwoHomesAndIsFirstOffersTheChoice() {
+    public void theSwitchLeadsBetweenTheTwoHomes() {
         courierHome();
         switchHome();
-        device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
-        device.launch(Courier_Home.class, new Intent().putExtra("isFirst", true));
-        device.settle();
-        Dialog choice = homeDialog();
-        assertTrue(choice.isShowing());
-        choice.findViewById(R.id.img_Truck).performClick();
         device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
     }
 }

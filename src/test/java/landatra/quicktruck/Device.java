@@ -97,6 +97,22 @@ public class Device {
         return controller.get();
     }
 
+    /** Starts the app as a user does, by its launcher icon. */
+    public void startFromLauncher() throws ClassNotFoundException {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+    }
+
+    /** Picks the truck in the truck or courier choice that a start offers, and waits for the truck home. */
+    public void chooseTruck() {
+        waitFor("the truck or courier choice", () -> {
+            android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return top() instanceof landatra.quicktruck.activity.Courier_Home && choice != null && choice.isShowing() && choice.findViewById(R.id.img_Truck) != null;
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.img_Truck).performClick();
+        waitFor("the truck home", () -> top() instanceof landatra.quicktruck.activity.Truck_Home);
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
     }

@@ -28,10 +28,10 @@ public class OnboardingTest {
     }
 
     @Test
-    public void startWithAStoredUserReachesTruckHome() {
+    public void startWithAStoredUserOffersTheTruckOrCourierChoice() throws Exception {
         device.signIn("1");
-        device.launch(Index.class, new Intent());
-        device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
+        device.startFromLauncher();
+        device.chooseTruck();
     }
 
     @Test
@@ -116,7 +116,7 @@ public class OnboardingTest {
 
         device.type(R.id.edt_Confirm_Password, "newpass");
         device.click(R.id.btn_Update);
-        device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
+        device.chooseTruck();
         assertEquals("newpass", device.server.user("1").get("password").getAsString());
         device.server.user("1").addProperty("password", "9000000001");
     }

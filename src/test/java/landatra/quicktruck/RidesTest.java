@@ -185,9 +185,9 @@ public class RidesTest {
     }
 
     @Test
-    public void rateCardShowsEachTruckTypesRates() {
-        device.launch(Index.class, new Intent());
-        device.waitFor("the truck home", () -> device.top() instanceof Truck_Home);
+    public void rateCardShowsEachTruckTypesRates() throws Exception {
+        device.startFromLauncher();
+        device.chooseTruck();
         device.drawer(R.id.nav_rate_card);
         assertEquals("Mini truck", device.text(R.id.txt_Truck_Type_Name));
         device.clickIn(device.row(R.id.recycler_Truck_Type, 2), R.id.linear_Truck_Type);

@@ -2,8 +2,6 @@ package landatra.quicktruck;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +19,7 @@ public class StartApp {
     @Test
     public void startsAtLoginOnAFreshInstall() throws Exception {
         Device device = new Device();
-        Intent launcher = device.app.getPackageManager().getLaunchIntentForPackage(device.app.getPackageName());
-        device.launch(Class.forName(launcher.getComponent().getClassName()).asSubclass(android.app.Activity.class), launcher);
+        device.startFromLauncher();
         device.waitFor("the login screen", () -> device.top() instanceof Login);
         device.settle();
         System.out.println("Reached " + device.describe());

@@ -69,6 +69,7 @@ import landatra.quicktruck.api_response.Ride_List.Res_Ride_List;
 import landatra.quicktruck.fragment.FragProfile;
 import landatra.quicktruck.fragment.FragSupport;
 import landatra.quicktruck.fragment.FragWallet;
+import landatra.quicktruck.fragment.truck.FragNotifications;
 import landatra.quicktruck.fragment.truck.FragRateCard;
 import landatra.quicktruck.fragment.truck.FragRides;
 import landatra.quicktruck.fragment.truck.FragSetting;
@@ -171,6 +172,9 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                     ft.replace(R.id.content_frame, fragWallet);
                     ft.commit();
             }
+        } else if (b != null && b.getBoolean("isFirst")) {
+            startActivity(new Intent(this, Courier_Home.class).putExtra("isFirst", true));
+            finish();
         } else {
             FragCSelectTruckOnMap fragCSelectTruckOnMap = new FragCSelectTruckOnMap();
             Vars.Current_Ride_Id = "0";
@@ -240,6 +244,9 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         } else if (id == R.id.nav_Rides) {
             hideCurrentRide();
             fragment = new FragRides();
+        } else if (id == R.id.nav_Notifications) {
+            hideCurrentRide();
+            fragment = new FragNotifications();
         } else if (id == R.id.nav_settings) {
             hideCurrentRide();
             fragment = new FragSetting();

@@ -15,11 +15,13 @@ import landatra.quicktruck.activity.FeedbackActivity;
 import landatra.quicktruck.activity.Truck_Home;
 import landatra.quicktruck.activity.truck.AboutActivity;
 import landatra.quicktruck.activity.truck.ActWebview;
+import landatra.quicktruck.activity.truck.HelpSearchActivity;
+import landatra.quicktruck.utils.Vars;
 
 public class FragSupport extends BaseFragment implements View.OnClickListener {
 
     //---------Create Varialbe for initilaization View-----
-    RelativeLayout rlFaq,rlFeedback,rlHelp,rlAbout;
+    RelativeLayout rlFaq,rlFeedback,rlHelp,rlHelpSearch,rlAbout;
 
     public FragSupport() {
         // Required empty public constructor
@@ -44,11 +46,13 @@ public class FragSupport extends BaseFragment implements View.OnClickListener {
         rlFaq = (RelativeLayout)view.findViewById(R.id.rlFaq);
         rlFeedback = (RelativeLayout)view.findViewById(R.id.rlFeedback);
         rlHelp = (RelativeLayout)view.findViewById(R.id.rlHelp);
+        rlHelpSearch = (RelativeLayout)view.findViewById(R.id.rlHelpSearch);
         rlAbout = (RelativeLayout)view.findViewById(R.id.rlAbout);
 
         rlFaq.setOnClickListener(this);
         rlFeedback.setOnClickListener(this);
         rlHelp.setOnClickListener(this);
+        rlHelpSearch.setOnClickListener(this);
         rlAbout.setOnClickListener(this);
 
         return view;
@@ -70,6 +74,10 @@ public class FragSupport extends BaseFragment implements View.OnClickListener {
                 newIntent = new Intent(activity, ActWebview.class);
                 newIntent.putExtra("URL", "https://www.google.com"); //------pass value for Url Web Url------
                 newIntent.putExtra("Title", getString(R.string.header_help));
+                break;
+            case R.id.rlHelpSearch:
+                newIntent = new Intent(activity, HelpSearchActivity.class);
+                newIntent.putExtra(Vars.title, getString(R.string.header_help));
                 break;
             case R.id.rlAbout:
                 newIntent = new Intent(activity, AboutActivity.class);
