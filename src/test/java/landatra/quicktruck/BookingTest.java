@@ -45,22 +45,22 @@ public class BookingTest {
         device.clickIn(device.row(R.id.recycler_Truck_Type, 0), R.id.linear_Truck_Type);
         assertEquals("1", Vars.C_Ride_Truck);
         device.clickIn(device.row(R.id.recycler_Ride_Locations, 1), R.id.relative_Location);
-        device.waitFor("the location chooser", () -> device.top() instanceof ChooseLocation);
-        device.click(R.id.txt_Pickup_Location);
-        device.waitFor("the place search", () -> device.top() instanceof CustomPlacePicker);
-        device.type(R.id.edt_Search_Place, "Andheri");
-        device.clickIn(device.row(R.id.recycler_Place_List, 0), R.id.relative_Place);
-        device.waitFor("the chosen place", () -> device.top() instanceof ChooseLocation && device.text(R.id.txt_Pickup_Location).startsWith("Andheri Station"));
-        device.settle();
-        device.click(R.id.btn_Select_Location);
-        device.waitFor("the home", () -> device.top() instanceof Truck_Home);
+        place("Andheri", "Andheri Station");
         assertEquals("19.1197,72.8464", Vars.C_Ride_listLocations.get(1).getLatlong());
+        device.click(R.id.relative_Add_Location);
+        place("Bandra", "Bandra Kurla Complex");
+        device.click(R.id.relative_Add_Location);
+        place("Terminus", "Chhatrapati Shivaji Terminus");
+        device.clickIn(device.row(R.id.recycler_Ride_Locations, 2), R.id.img_Remove);
+        assertEquals(3, Vars.C_Ride_listLocations.size());
+        assertTrue(Vars.C_Ride_listLocations.get(2).getLocation_name().startsWith("Chhatrapati Shivaji Terminus"));
+        device.clickIn(device.row(R.id.recycler_Truck_Type, 0), R.id.linear_Truck_Type);
 
         device.waitFor("the map step", () -> fragment() instanceof FragCSelectTruckOnMap);
         device.click(R.id.txtAddItems);
         device.waitFor("the items step", () -> fragment() instanceof FragCSelectAddItems);
         JsonObject ride = device.server.ride(Vars.Current_Ride_Id);
-        assertEquals(2, ride.getAsJsonArray("location").size());
+        assertEquals(3, ride.getAsJsonArray("location").size());
         device.click(R.id.txtAddItem);
         device.waitFor("the item form", () -> device.top() instanceof AddEditItems);
         ((android.widget.Spinner) device.view(R.id.spinnerItem)).setSelection(4);
@@ -69,6 +69,14 @@ public class BookingTest {
         device.click(R.id.btnSubmit);
         device.waitFor("the items step again", () -> device.top() instanceof Truck_Home && Vars.C_Ride_listItems.size() == 1);
         assertEquals("Parcel Box", ride.getAsJsonArray("items").get(0).getAsJsonObject().get("item_name").getAsString());
+        device.clickIn(device.row(R.id.recycler_Ride_Items, 0), R.id.img_Menu);
+        device.popupItem(device.app.getString(R.string.menu_edit));
+        device.waitFor("the item form", () -> device.top() instanceof AddEditItems);
+        assertEquals("2", device.text(R.id.txt_Count));
+        device.click(R.id.img_Plus);
+        device.click(R.id.btnSubmit);
+        device.waitFor("the edited item", () -> device.top() instanceof Truck_Home
+                && ride.getAsJsonArray("items").get(0).getAsJsonObject().get("count").getAsString().equals("3"));
         device.settle();
         device.click(R.id.txtCalculateFare);
         device.waitFor("the fare step", () -> fragment() instanceof FragCConfirmRide);
@@ -87,6 +95,19 @@ public class BookingTest {
         assertEquals("Cod", ride.getAsJsonObject("payment").get("payment_mode").getAsString());
         assertEquals("9822222222", ride.get("drop_contact_phone").getAsString());
         device.waitFor("the ride's fare", () -> device.text(R.id.txt_Fare).endsWith(fare));
+    }
+
+    /** In the location chooser: finds the place by search and selects it. */
+    private void place(String search, String name) {
+        device.waitFor("the location chooser", () -> device.top() instanceof ChooseLocation);
+        device.click(R.id.txt_Pickup_Location);
+        device.waitFor("the place search", () -> device.top() instanceof CustomPlacePicker);
+        device.type(R.id.edt_Search_Place, search);
+        device.clickIn(device.row(R.id.recycler_Place_List, 0), R.id.relative_Place);
+        device.waitFor("the chosen place", () -> device.top() instanceof ChooseLocation && device.text(R.id.txt_Pickup_Location).startsWith(name));
+        device.settle();
+        device.click(R.id.btn_Select_Location);
+        device.waitFor("the home", () -> device.top() instanceof Truck_Home);
     }
 
     private void confirm(int paymentId) {
@@ -138,6 +159,7 @@ public class BookingTest {
     public void rideLaterOnAChosenDateAndTime() {
         stopsAndItem();
         device.click(R.id.linearCod);
+        device.type(R.id.edtDropContact, "9833333333");
         device.click(R.id.txtRideLater);
         androidx.fragment.app.FragmentManager fm = ((FragCConfirmRide) fragment()).getChildFragmentManager();
         com.wdullaer.materialdatetimepicker.date.DatePickerDialog dates =
@@ -157,6 +179,7 @@ public class BookingTest {
         assertEquals("1", ride.get("isRideLater").getAsString());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(day.getTime()), ride.get("ride_date").getAsString());
         assertEquals("15:30:00", ride.get("ride_time").getAsString());
+        assertEquals("9833333333", ride.get("drop_contact_phone").getAsString());
     }
 
     @Test

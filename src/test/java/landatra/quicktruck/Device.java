@@ -261,9 +261,24 @@ public class Device {
     }
 
     public void click(int id) {
-        View v = view(id);
-        if (!v.isShown()) throw new AssertionError(app.getResources().getResourceEntryName(id) + " isn't shown on " + describe());
+        tap(view(id));
+    }
+
+    /** Taps the view as a user does: scrolled into sight, and only when it shows on the screen. */
+    private void tap(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect()))
+            throw new AssertionError(app.getResources().getResourceEntryName(v.getId()) + " isn't on the screen of " + describe());
         v.performClick();
+        step();
+    }
+
+    /** Picks the item with this title from the popup menu that shows. */
+    public void popupItem(String title) {
+        View item = find(shadowOf(app).getLatestPopupWindow().getContentView(), title);
+        while (!(item.getParent() instanceof android.widget.ListView)) item = (View) item.getParent();
+        android.widget.ListView list = (android.widget.ListView) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
         step();
     }
 
@@ -279,9 +294,7 @@ public class Device {
     }
 
     public void clickIn(View parent, int id) {
-        View v = parent.getId() == id ? parent : parent.findViewById(id);
-        v.performClick();
-        step();
+        tap(parent.getId() == id ? parent : parent.findViewById(id));
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog on top. */

@@ -180,6 +180,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
             Vars.Current_Ride_Id = "0";
             Vars.Create_Position = 0;
             Support.ClearedForNewRide();
+            fragment = fragCSelectTruckOnMap;
             ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.content_frame, fragCSelectTruckOnMap);
             ft.commit();
@@ -216,7 +217,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
     public void onBackPressed() {
         if (drawer != null && drawer.isDrawerOpen(GravityCompat.START))
             drawer.closeDrawer(GravityCompat.START);
-        else if (fragment instanceof FragCSelectTruckOnMap) {
+        else if (fragment instanceof FragCSelectTruckOnMap && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();
                 return;

@@ -135,6 +135,7 @@ public class AddEditItems extends BaseActivity implements View.OnClickListener  
                     edt_Width.setText(mList.getWidth());
                     edt_Weight.setText(mList.getWeight());
                     txt_Count.setText(mList.getCount());
+                    count = Support.ConvertToInteger(mList.getCount());
 
                     listImages = mList.getImages();
                     RefreshImage();

@@ -442,6 +442,17 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
         alertDialogConfirm.show();
     }
 
+    private void copyContacts() {
+        Vars.C_Ride_Pick_Contact_Name = edtPickupName.getText().toString();
+        Vars.C_Ride_Drop_Contact_Name = edtDropName.getText().toString();
+        Vars.C_Ride_Pick_Contact_Number = edtPickupContact.getText().toString();
+        Vars.C_Ride_Drop_Contact_Number = edtDropContact.getText().toString();
+
+        Vars.C_Ride_Pick_Email = edtPickupEmail.getText().toString();
+        Vars.C_Ride_Drop_Email = edtDropEmail.getText().toString();
+        Vars.C_Ride_Note = edtNote.getText().toString();
+    }
+
     private boolean validateDateTime() {
         boolean return_flag = false;
 
@@ -586,6 +597,7 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
                     alertDialogConfirm = dialog_builder1.create();
                     alertDialogConfirm.show();
                 } else {
+                    copyContacts();
                     ride_type = "1";
                     setUpDatePicker();
                 }
@@ -604,6 +616,7 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
                     alertDialogConfirm.show();
 
                 } else {
+                    copyContacts();
                     ride_type = "0";
                     Vars.C_Ride_Date = Support.getCurrentDate();
                     Vars.C_Ride_Time = Support.getCurrentTime();
@@ -666,14 +679,7 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
                     alertDialogConfirm = dialog_builder_drop_email_builder.create();
 
                 } else {
-                    Vars.C_Ride_Pick_Contact_Name = edtPickupName.getText().toString();
-                    Vars.C_Ride_Drop_Contact_Name = edtDropName.getText().toString();
-                    Vars.C_Ride_Pick_Contact_Number = edtPickupContact.getText().toString();
-                    Vars.C_Ride_Drop_Contact_Number = edtDropContact.getText().toString();
-
-                    Vars.C_Ride_Pick_Email = edtPickupEmail.getText().toString();
-                    Vars.C_Ride_Drop_Email = edtDropEmail.getText().toString();
-                    Vars.C_Ride_Note = edtNote.getText().toString();
+                    copyContacts();
 
                     if (radioAnyLoaded.isChecked()) {
                         Vars.C_Ride_Loaded_Type = "0";
