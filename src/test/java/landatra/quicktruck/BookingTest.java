@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -15,12 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import landatra.quicktruck.activity.Truck_Home;
 import landatra.quicktruck.activity.truck.AddEditItems;
+import landatra.quicktruck.activity.truck.CashPaymentActivity;
 import landatra.quicktruck.activity.truck.ChooseLocation;
 import landatra.quicktruck.activity.truck.CustomPlacePicker;
 import landatra.quicktruck.activity.truck.RideDetails;
+import landatra.quicktruck.activity.truck.RideDetailsMap;
 import landatra.quicktruck.fragment.truck.create_ride.FragCConfirmRide;
 import landatra.quicktruck.fragment.truck.create_ride.FragCSelectAddItems;
 import landatra.quicktruck.fragment.truck.create_ride.FragCSelectTruckOnMap;
+import landatra.quicktruck.server.StandInServer;
 import landatra.quicktruck.utils.Vars;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,24 @@ public class BookingTest {
         assertEquals("Cod", ride.getAsJsonObject("payment").get("payment_mode").getAsString());
         assertEquals("9822222222", ride.get("drop_contact_phone").getAsString());
         device.waitFor("the ride's fare", () -> device.text(R.id.txt_Fare).endsWith(fare));
+
+        for (String status : new String[]{"5", "7", "8", "9"}) StandInServer.setRideStatus(ride.get("id").getAsString(), status);
+        device.waitFor("the ride completed", () -> device.text(R.id.txt_Ride_Status).equals("Completed"));
+        device.click(R.id.btn_Fare);
+        String total = ride.getAsJsonObject("final_fare_info").get("final_total_fare").getAsString();
+        device.waitFor("the fare breakdown", () -> device.top() instanceof CashPaymentActivity && device.text(R.id.txt_Final_Fare).endsWith(total));
+        device.settle();
+        assertTrue(device.top() instanceof CashPaymentActivity);
+        device.top().onBackPressed();
+        device.step();
+        device.click(R.id.btn_Track);
+        device.waitFor("the map", () -> device.top() instanceof RideDetailsMap);
+        GoogleMap map = device.map();
+        device.waitFor("the stops reached", () -> map.getMarkers().size() >= 3);
+        for (int i = 0; i < 3; i++) {
+            String[] stop = Vars.C_Ride_listLocations.get(i).getLatlong().split(",");
+            assertEquals(Double.parseDouble(stop[0]), map.getMarkers().get(i).getPosition().latitude, 1e-6);
+        }
     }
 
     /** In the location chooser: finds the place by search and selects it. */

@@ -273,6 +273,15 @@ public class Device {
         step();
     }
 
+    /** The map on the top screen, once it is ready. */
+    public com.google.android.gms.maps.GoogleMap map() {
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) ((androidx.appcompat.app.AppCompatActivity) top()).getSupportFragmentManager()
+                .findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+        waitFor("the map", () -> map[0] != null);
+        return map[0];
+    }
+
     /** Picks the item with this title from the popup menu that shows. */
     public void popupItem(String title) {
         View item = find(shadowOf(app).getLatestPopupWindow().getContentView(), title);

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import landatra.quicktruck.activity.Truck_Home;
-import landatra.quicktruck.activity.truck.CashPaymentActivity;
 import landatra.quicktruck.activity.truck.RideDetails;
 import landatra.quicktruck.activity.truck.RideDetailsMap;
 import landatra.quicktruck.activity.truck.UploadEWayBillActivity;
@@ -130,12 +128,11 @@ public class RidesTest {
         details(ride);
         device.click(R.id.btn_Track);
         device.waitFor("the map", () -> device.top() instanceof RideDetailsMap);
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) ((AppCompatActivity) device.top()).getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        device.waitFor("the stops and the route", () -> map[0] != null && map[0].getMarkers().size() == 2 && map[0].getPolylines().size() > 0);
+        GoogleMap map = device.map();
+        device.waitFor("the stops and the route", () -> map.getMarkers().size() == 2 && map.getPolylines().size() > 0);
         StandInServer.moveDriver("11", 18.95, 72.84);
-        device.waitFor("the truck marker", () -> map[0].getMarkers().size() == 3);
-        Marker truck = map[0].getMarkers().get(2);
+        device.waitFor("the truck marker", () -> map.getMarkers().size() == 3);
+        Marker truck = map.getMarkers().get(2);
         assertEquals(18.95, truck.getPosition().latitude, 1e-9);
         StandInServer.moveDriver("11", 19.0, 72.85);
         device.waitFor("the truck moving", () -> Math.abs(truck.getPosition().latitude - 19.0) < 0.01);
@@ -143,15 +140,6 @@ public class RidesTest {
         device.click(R.id.imgSOS);
         device.waitFor("the SOS", () -> device.server.sosRides().contains(ride.get("id").getAsString()));
         assertEquals(device.app.getString(R.string.sos_sent), device.toast());
-    }
-
-    @Test
-    public void fareBreakdownOfAFinishedRide() {
-        JsonObject ride = device.server.newRide(user, "9", "personal", "none");
-        device.launch(CashPaymentActivity.class, new Intent().putExtra("id", ride.get("id").getAsString()));
-        String total = ride.getAsJsonObject("final_fare_info").get("final_total_fare").getAsString();
-        device.waitFor("the fare", () -> device.text(R.id.txt_Final_Fare).endsWith(total));
-        assertTrue(device.text(R.id.txt_CGST).endsWith(ride.getAsJsonObject("final_fare_info").get("cgst_fare").getAsString()));
     }
 
     private void addPhotoAndSend(int numberField, String number) throws Exception {

@@ -223,7 +223,7 @@ class Backend {
                 addToWallet(s, u, -amount, "Ride " + ride.get("id").getAsString());
             }
             JsonObject payment = ride.getAsJsonObject("payment");
-            with(payment, "advance_payment", Double.isNaN(amount) ? "0" : money(amount));
+            with(payment, "advance_payment", Double.isNaN(amount) || amount == 0 ? "0" : money(amount));
             with(payment, "payment_mode", r.p("payment_mode"));
             with(payment, "transaction_id", r.p("transaction_id"));
             with(ride, "status", r.p("status"));

@@ -251,12 +251,22 @@ public class StandInServer {
 
     // ---- the driver's side ----
 
-    /** The driver's side changes a ride's status; the rider's channel hears "2". Accepting assigns the nearest driver of its type. */
+    /**
+     * The driver's side changes a ride's status; the rider's channel hears "2". Accepting assigns the
+     * nearest driver of its type; a stop reached (8) records where and when the next stop was reached,
+     * and completing (9) the stops left.
+     */
     public static void setRideStatus(String rideId, String status) {
         JsonObject ride;
         synchronized (current) {
             ride = current.rides.get(rideId);
             ride.addProperty("status", status);
+            for (JsonElement e : status.equals("8") || status.equals("9") ? ride.getAsJsonArray("location") : new JsonArray()) {
+                JsonObject stop = e.getAsJsonObject();
+                if (stop.has("reach_latlng") && !stop.get("reach_latlng").getAsString().isEmpty()) continue;
+                with(with(stop, "reach_latlng", stop.get("latlong").getAsString()), "reach_at", now());
+                if (status.equals("8")) break;
+            }
             if (status.equals("5") && ride.getAsJsonArray("driver_info").size() == 0) Backend.assignDriver(current, ride);
             if (status.equals("9")) Backend.finishRide(ride);
         }
