@@ -64,7 +64,7 @@ public class AccountTest {
     }
 
     private void press(int id) {
-        dialog().findViewById(id).performClick();
+        device.clickIn(dialog().getWindow().getDecorView(), id);
         device.settle();
     }
 
@@ -117,6 +117,10 @@ public class AccountTest {
         press(R.id.btn_Ok);
         device.waitFor("the code", () -> dialog().findViewById(R.id.linear_OTP_Verification).isShown());
         device.settle();
+        ((me.philio.pinentry.PinEntryView) dialog().findViewById(R.id.pinEntryView)).setText("0000".equals(device.server.otp("9555500001")) ? "1111" : "0000");
+        press(R.id.txt_Proceed);
+        assertTrue(dialog().findViewById(R.id.txtInvalidPin).isShown());
+        assertEquals(device.app.getString(R.string.invalid_pin), ((TextView) dialog().findViewById(R.id.txtInvalidPin)).getText().toString());
         ((me.philio.pinentry.PinEntryView) dialog().findViewById(R.id.pinEntryView)).setText(device.server.otp("9555500001"));
         press(R.id.txt_Proceed);
         device.waitFor("the new mobile", () -> saved.get("phone").getAsString().equals("9555500001"));

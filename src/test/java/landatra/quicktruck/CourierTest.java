@@ -134,18 +134,28 @@ public class CourierTest {
         device.server.user(user).addProperty("wallet_balance", "100000.00");
         device.signIn(user);
         courierHome();
-        device.click(R.id.relative_International);
-        device.type(R.id.auto_IN_Pickup_Pincode, "560001 [Bengaluru]");
-        pick(R.id.edt_IN_Drop_City, 1);
-        assertEquals("London", device.text(R.id.edt_IN_Drop_City));
-        device.click(R.id.radio_IN_Parcel);
-        pick(R.id.edt_IN_Weight, 2);
-        device.click(R.id.btn_IN_Search_Book);
+        double document = expressPrice(R.id.radio_IN_Document);
+        device.top().onBackPressed();
+        device.settle();
+        assertEquals(1.5 * document, expressPrice(R.id.radio_IN_Parcel), 0.02);
         JsonObject courier = planToCourier(R.id.imgWallet);
         assertEquals("wallet", courier.getAsJsonObject("payment_info").get("payment_mode").getAsString());
         assertEquals("parcel", courier.getAsJsonObject("international").get("type").getAsString());
         double paid = Double.parseDouble(courier.getAsJsonObject("payment_info").get("total_payment").getAsString());
         assertEquals(100000 - paid, Double.parseDouble(device.server.user(user).get("wallet_balance").getAsString()), 0.01);
+    }
+
+    /** Searches the plans from Bengaluru to London for this type; the Express plan's price. */
+    private double expressPrice(int type) {
+        device.click(R.id.relative_International);
+        device.type(R.id.auto_IN_Pickup_Pincode, "560001 [Bengaluru]");
+        pick(R.id.edt_IN_Drop_City, 1);
+        assertEquals("London", device.text(R.id.edt_IN_Drop_City));
+        device.click(type);
+        pick(R.id.edt_IN_Weight, 1);
+        device.click(R.id.btn_IN_Search_Book);
+        device.waitFor("the plans", () -> page() instanceof FragSelectPlan);
+        return Double.parseDouble(((TextView) device.row(R.id.recyclerPlans, 1).findViewById(R.id.txtPrice)).getText().toString().replace("₹", "").trim());
     }
 
     @Test

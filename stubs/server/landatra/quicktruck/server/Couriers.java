@@ -29,7 +29,7 @@ class Couriers {
             if (from == null || to == null) return reply("false", "We don't serve these places");
             if (!(weight > 0)) return reply("false", "Invalid weight: " + r.p("weight"));
             double distance = km((double) from[4], (double) from[5], (double) to[4], (double) to[5]);
-            double factor = r.p("type").equals("Parcel") ? ParcelFactor : 1;
+            double factor = r.p("type").equals("parcel") ? ParcelFactor : 1;
             JsonObject o = reply("true", "plans");
             o.add("pick_address", address(from));
             o.add("drop_address", address(to));
