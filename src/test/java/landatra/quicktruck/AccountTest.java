@@ -239,18 +239,26 @@ public class AccountTest {
     }
 
     @Test
-    public void languageIsSavedAndTheAppRestarts() {
+    public void languageIsSavedAndTheAppRestartsInIt() {
         device.drawer(R.id.nav_settings);
         device.click(R.id.rlLanguage);
         press(R.id.btnCancel);
         assertEquals("", Support.GetPref(device.app, Vars.Pref_App_Language));
+        language(1);
+        assertEquals("hi", Support.GetPref(device.app, Vars.Pref_App_Language));
+        assertEquals("सामान जोड़ें", device.text(R.id.txtAddItems));
+        device.drawer(R.id.nav_settings);
+        language(0);
+        assertEquals("Add items", device.text(R.id.txtAddItems));
+    }
+
+    /** Chooses the language in the list of the settings screen; the app restarts to the truck home. */
+    private void language(int position) {
         device.click(R.id.rlLanguage);
         RecyclerView languages = dialog().findViewById(R.id.recycler_view);
-        languages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        device.tap(languages.findViewHolderForAdapterPosition(position).itemView);
         press(R.id.btnOk);
-        assertEquals("hi", Support.GetPref(device.app, Vars.Pref_App_Language));
         device.chooseTruck();
-        assertEquals("hi", device.app.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

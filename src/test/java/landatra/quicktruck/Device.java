@@ -265,7 +265,7 @@ public class Device {
     }
 
     /** Taps the view as a user does: scrolled into sight, and only when it shows on the screen. */
-    private void tap(View v) {
+    public void tap(View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect()))
             throw new AssertionError(app.getResources().getResourceEntryName(v.getId()) + " isn't on the screen of " + describe());
