@@ -261,11 +261,13 @@ public class StandInServer {
         synchronized (current) {
             ride = current.rides.get(rideId);
             ride.addProperty("status", status);
-            for (JsonElement e : status.equals("8") || status.equals("9") ? ride.getAsJsonArray("location") : new JsonArray()) {
-                JsonObject stop = e.getAsJsonObject();
-                if (stop.has("reach_latlng") && !stop.get("reach_latlng").getAsString().isEmpty()) continue;
-                with(with(stop, "reach_latlng", stop.get("latlong").getAsString()), "reach_at", now());
-                if (status.equals("8")) break;
+            if (status.equals("8") || status.equals("9")) {
+                for (JsonElement e : ride.getAsJsonArray("location")) {
+                    JsonObject stop = e.getAsJsonObject();
+                    if (stop.has("reach_latlng") && !stop.get("reach_latlng").getAsString().isEmpty()) continue;
+                    with(with(stop, "reach_latlng", stop.get("latlong").getAsString()), "reach_at", now());
+                    if (status.equals("8")) break;
+                }
             }
             if (status.equals("5") && ride.getAsJsonArray("driver_info").size() == 0) Backend.assignDriver(current, ride);
             if (status.equals("9")) Backend.finishRide(ride);
