@@ -52,6 +52,8 @@ public class Device {
 
     public Device() throws Exception {
         server = StandInServer.start();
+        server.down.clear();
+        server.requests.clear();
         // Android creates the providers that the libraries declare; Picasso's gives it the app's context.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         keepImagesOnThisMachine();

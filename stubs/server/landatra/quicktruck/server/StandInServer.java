@@ -60,6 +60,10 @@ public class StandInServer {
     final List<String> sos = new ArrayList<>();
     int nextId = 100;
     final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    /** Paths that answer 503, as a server that is down for them. */
+    public final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** How many requests each path has had. */
+    public final Map<String, Integer> requests = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Named points: the places the Maps stand-in knows (name, city, state, lat, lng). */
     static final Object[][] PLACES = {
@@ -143,6 +147,11 @@ public class StandInServer {
             else if (type.startsWith("application/json") && raw.length > 0) request.body = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
             else if (type.startsWith("multipart/form-data")) parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), request);
             Function<Request, Object> route = routes.get(request.path);
+            requests.merge(request.path, 1, Integer::sum);
+            if (down.contains(request.path)) {
+                send(exchange, 503, "{}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (route == null) {
                 send(exchange, 404, "{}".getBytes(StandardCharsets.UTF_8));
                 return;
