@@ -68,18 +68,19 @@ public class BaseActivity extends CoreBaseActivity {
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            conn.setDoOutput(true);
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 String line;
-                BufferedReader br = new BufferedReader(new InputStreamReader(
-                        conn.getInputStream()));
-                while ((line = br.readLine()) != null) {
-                    response += line;
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                        conn.getInputStream()))) {
+                    while ((line = br.readLine()) != null) {
+                        response += line;
+                    }
                 }
             } else {
                 response = "";
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,6 +177,7 @@ public class BaseActivity extends CoreBaseActivity {
             btnOk.setOnClickListener((view) -> {
                 // Saves the choice, then starts Index with the task cleared, so existing screens
                 // are discarded.
+                pick_Dialog.dismiss();
                 Support.SetPref(activity, Vars.Pref_App_Language, currentlanguage);
                 Intent intent = new Intent(activity, Index.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

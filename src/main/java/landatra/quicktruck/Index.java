@@ -91,7 +91,9 @@ public class Index extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"MyApp::MyWakelockTag");
+        // One counted lock for every start of this screen: each onCreate acquires it once and its
+        // onDestroy releases it once.
+        if (wakeLock == null) wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"MyApp::MyWakelockTag");
         wakeLock.acquire();
         try {
             db = new DBAdapter(Index.this,this.getFilesDir().getAbsolutePath());
@@ -188,9 +190,9 @@ public class Index extends BaseActivity {
             Vars.DRIVER_VERSION  = MyApplication.getFirebaseRemote().getString("qt_android_driver_version_code");
 
             Pojo_App_Information pojo_app_information = Support.getApplicationInfo(this);
-            // The version name is compared as a number, e.g. installed "1.2" against remote "1.3"
+            // The version names are compared part by part, e.g. installed "1.2" against remote "1.3"
             // shows the update prompt and blocks routing.
-            if(Support.ConvertToDouble(pojo_app_information.getVersion_name()) < Support.ConvertToDouble(Vars.CUSTOMER_VERSION)) {
+            if(Support.CompareVersions(pojo_app_information.getVersion_name(), Vars.CUSTOMER_VERSION) < 0) {
                 if(pick_Dialog==null) {
                     pick_Dialog = new Dialog(this);
                     pick_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -242,6 +244,13 @@ public class Index extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handlerLatLng.removeCallbacks(runnableLatLng);
+        if (wakeLock.isHeld()) wakeLock.release();
     }
 
     @Override
@@ -338,11 +347,14 @@ public class Index extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
+                } else {
+                    Support.ShowErrorAlert(Index.this, getString(R.string.error));
                 }
             }
             @Override
             public void onFailure(String error) {
                 Log.e("Error", error);
+                Support.ShowErrorAlert(Index.this, error);
             }
         });
     }
@@ -367,6 +379,7 @@ public class Index extends BaseActivity {
             }
             @Override
             public void onFailure(String error) {
+                Support.ShowErrorAlert(Index.this, error);
             }
         });
     }
@@ -388,6 +401,7 @@ public class Index extends BaseActivity {
             }
             @Override
             public void onFailure(String error) {
+                Support.ShowErrorAlert(Index.this, error);
             }
         });
     }

@@ -44,14 +44,18 @@ public class BackgroundTest {
     }
 
     @Test
-    public void theLocationServiceStoresEachFix() {
-        Robolectric.buildService(Location_Pick_Service.class).create().startCommand(0, 1);
+    public void theLocationServiceStoresEachFixUntilItIsDestroyed() {
+        org.robolectric.android.controller.ServiceController<Location_Pick_Service> service = Robolectric.buildService(Location_Pick_Service.class).create().startCommand(0, 1);
         device.settle();
         assertEquals(18.922, Support.ConvertToDouble(Support.GetPref(device.app, "Pref_Current_Latitude")), 1e-9);
         device.fix(19.1197, 72.8464);
         device.settle();
         assertEquals(19.1197, Support.ConvertToDouble(Support.GetPref(device.app, "Pref_Current_Latitude")), 1e-9);
         assertEquals(72.8464, Support.ConvertToDouble(Support.GetPref(device.app, "Pref_Current_Longitude")), 1e-9);
+        service.destroy();
+        device.fix(28.6315, 77.2167);
+        device.settle();
+        assertEquals(19.1197, Support.ConvertToDouble(Support.GetPref(device.app, "Pref_Current_Latitude")), 1e-9);
     }
 
     private Notification push(String type) {
@@ -77,6 +81,7 @@ public class BackgroundTest {
         Notification courier = push("5");
         assertTrue(!Support.GetPref(device.app, "Pref_Hook_Refresh_Courier").isEmpty());
         assertEquals("Update 5", shadowOf(courier).getContentText());
+        assertEquals("5", shadowOf(courier.contentIntent).getSavedIntent().getStringExtra("notification_type"));
     }
 
     @Test
@@ -137,5 +142,9 @@ public class BackgroundTest {
         device.waitFor("both drivers", () -> query(latitude, "12").length == 1 && query(latitude, "14").length == 1);
         StandInServer.moveDriver("12", 19.08, 72.88);
         device.waitFor("the new position", () -> query(latitude, "12").length == 1 && query(latitude, "12")[0].equals("19.08"));
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("Taxi/Live/drivers/12").setValue("offline");
+        StandInServer.moveDriver("14", 12.98, 77.61);
+        device.waitFor("the next position", () -> query(latitude, "14")[0].equals("12.98"));
+        assertEquals("19.08", query(latitude, "12")[0]);
     }
 }

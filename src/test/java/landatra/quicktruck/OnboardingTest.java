@@ -1,6 +1,7 @@
 package landatra.quicktruck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,6 +33,29 @@ public class OnboardingTest {
         device.signIn("1");
         device.startFromLauncher();
         device.chooseTruck();
+    }
+
+    @Test
+    public void aNewerInstalledVersionGoesOnToLoginAndTheStartHoldsNoWakeLock() throws Exception {
+        while (Index.wakeLock != null && Index.wakeLock.isHeld()) Index.wakeLock.release();
+        org.robolectric.Shadows.shadowOf(device.app.getPackageManager()).getInternalMutablePackageInfo(device.app.getPackageName()).versionName = "3.10";
+        device.startFromLauncher();
+        device.waitFor("Login", () -> device.top() instanceof Login);
+        assertFalse(Index.wakeLock.isHeld());
+    }
+
+    @Test
+    public void aStartWhoseLookupsOrProfileFailSaysSo() throws Exception {
+        device.server.down.add("api/ridetypes");
+        device.startFromLauncher();
+        device.waitFor("the error", () -> device.dialog().contains("HTTP 503"));
+        device.server.down.clear();
+        device.press(android.content.DialogInterface.BUTTON_POSITIVE);
+
+        device.signIn("1");
+        device.server.down.add("api/riderinfo");
+        device.startFromLauncher();
+        device.waitFor("the profile's error", () -> device.dialog().contains("HTTP 503") && device.top() instanceof Index);
     }
 
     @Test
@@ -118,6 +142,7 @@ public class OnboardingTest {
         device.click(R.id.btn_Update);
         device.chooseTruck();
         assertEquals("newpass", device.server.user("1").get("password").getAsString());
+        assertFalse(Support.GetPref(device.app, "Pref_User_Password").contains("newpass"));
         device.server.user("1").addProperty("password", "9000000001");
     }
 }

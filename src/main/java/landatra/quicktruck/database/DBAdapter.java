@@ -197,6 +197,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,6 +229,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,6 +254,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             Cursor cursor = MyDb1.rawQuery("SELECT * FROM Pincode_List WHERE Pincode = ?", new String[]{String.valueOf(pincode)});
 
             count = cursor.getCount();
+            cursor.close();
 
 
         } catch (Exception e) {
@@ -308,6 +311,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -365,6 +369,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -438,6 +443,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -494,6 +500,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -539,7 +546,7 @@ public class DBAdapter extends SQLiteOpenHelper {
     public ArrayList<Res_Places> Access_FavPlace() {
 
         SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
-                SQLiteDatabase.OPEN_READWRITE);
+                SQLiteDatabase.OPEN_READWRITE).close();
 
         return new ArrayList<Res_Places>();
     }
@@ -562,6 +569,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                 //Access a data from database
                 Cursor cursor = MyDb1.rawQuery("SELECT * FROM driver_locations WHERE Driver_ID = ?", new String[]{String.valueOf(loca.getDriver_id())});
                 int count = cursor.getCount();
+                cursor.close();
 
                 if (count == 1) {
                     //UPDATING THE TABLE
@@ -635,6 +643,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
 
 
         } catch (Exception e) {
@@ -685,6 +694,7 @@ public class DBAdapter extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
 
 
         } catch (Exception e) {

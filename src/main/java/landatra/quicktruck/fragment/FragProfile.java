@@ -696,7 +696,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("user_id", Vars.staUserInfo.getId());
         File file = new File(picturePath);
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(file.getAbsolutePath());
+        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
         String fileName = file.getAbsolutePath();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/" + extension), file);
         builder.addFormDataPart("image", fileName.substring(fileName.lastIndexOf("/") + 1), requestFile);
@@ -711,6 +711,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
             try {
                 Response response = APICalls.okHttpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     activity.runOnUiThread(() -> {
                         relativeProfileProgress.setVisibility(View.GONE);
                     });
@@ -729,6 +730,11 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     });
 
 
+                } else {
+                    activity.runOnUiThread(() -> {
+                        relativeProfileProgress.setVisibility(View.GONE);
+                        Support.showToast(activity, result.getMessage());
+                    });
                 }
 
             } catch (IOException e) {
@@ -843,7 +849,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                         if (result != null) {
 
                             if (result.getMessage_code().equals(APICode.Success)) {
-                                Support.SetPref(activity, "Pref_User_Password", new_password);
+                                Support.SetPref(activity, "Pref_User_Password", Support.DigestPassword(new_password));
                                 Support.UpdateProfileInfo(activity, result.getData());
                                 refreshPage();
                                 Support.initNavDrawer(activity);

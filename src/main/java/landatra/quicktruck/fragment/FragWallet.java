@@ -152,11 +152,13 @@ public class FragWallet extends BaseFragment implements View.OnClickListener {
                     relative_Progress.setVisibility(View.GONE);
                     txt_Balance_Amount.setVisibility(View.VISIBLE);
                 } else {
+                    relative_Progress.setVisibility(View.GONE);
                     txt_Balance_Amount.setVisibility(View.VISIBLE);
                 }
             }
             @Override
             public void onFailure(String errorMsg) {
+                relative_Progress.setVisibility(View.GONE);
                 txt_Balance_Amount.setVisibility(View.VISIBLE);
             }
         });

@@ -45,13 +45,16 @@ public class Access_Drivers extends IntentService {
     private void StartAccessDrivers()
     {
         RoomPath = "Taxi/Live/drivers/";
+        // A second start replaces the listener of the first.
+        if (FirebaseMessageListener != null)
+            MyApplication.getFirebaseRef().child(RoomPath).removeEventListener(FirebaseMessageListener);
 
         // Added and changed children both go through Insert_DriverLocations; removals, moves and
         // cancellation do nothing.
         FirebaseMessageListener =     MyApplication.getFirebaseRef().child(RoomPath).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, @Nullable String previousChildName) {
-                // Only this callback catches a DatabaseException from mapping the snapshot.
+                // A snapshot that doesn't map to the class is skipped, here and on a change.
                 try {
                     Pojo_Driver_Locations msg = snapshot.getValue(Pojo_Driver_Locations.class);
                     db.Insert_DriverLocations(msg);
@@ -63,8 +66,12 @@ public class Access_Drivers extends IntentService {
 
             @Override
             public void onChildChanged(DataSnapshot snapshot, @Nullable String previousChildName) {
-                Pojo_Driver_Locations msg = snapshot.getValue(Pojo_Driver_Locations.class);
-                db.Insert_DriverLocations(msg);
+                try {
+                    Pojo_Driver_Locations msg = snapshot.getValue(Pojo_Driver_Locations.class);
+                    db.Insert_DriverLocations(msg);
+                } catch (DatabaseException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override

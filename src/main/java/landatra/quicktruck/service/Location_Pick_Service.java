@@ -99,6 +99,12 @@ public class Location_Pick_Service extends Service {
 
 
     @Override
+    public void onDestroy() {
+        unregisterForLocationUpdates();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         // Started service only; returning null refuses binding.
         return null;

@@ -189,6 +189,28 @@ public class Support extends BaseSupport {
         }
     }
 
+    /** The password's SHA-256 digest in hex: what the app keeps of a password, never the password itself. */
+    public static String DigestPassword(String password) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(password.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Compares dotted version names part by part, as numbers, so "1.10" comes after "1.9"; a missing part counts as 0. */
+    public static int CompareVersions(String first, String second) {
+        String[] a = first.split("\\."), b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int compared = Double.compare(i < a.length ? ConvertToDouble(a[i]) : 0, i < b.length ? ConvertToDouble(b[i]) : 0);
+            if (compared != 0) return compared;
+        }
+        return 0;
+    }
+
     public static double stringToDouble(String value) {
         return ConvertToDouble(value);
     }

@@ -92,7 +92,7 @@ public class Reset_Password extends BaseActivity implements View.OnClickListener
 
                 if (result != null) {
                     if (result.getMessage_code().equals(APICode.Success)) {
-                        Support.SetPref(getApplicationContext(), "Pref_User_Password", password);
+                        Support.SetPref(getApplicationContext(), "Pref_User_Password", Support.DigestPassword(password));
                         Support.UpdateProfileInfo(Reset_Password.this, result.getData());
 
                         Intent intentActMain = new Intent(Reset_Password.this, Truck_Home.class);
