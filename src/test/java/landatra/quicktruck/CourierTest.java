@@ -199,6 +199,9 @@ public class CourierTest {
         pick(R.id.edt_D_Weight, 0);
         device.click(R.id.btn_D_Search_Book);
         device.waitFor("the plans", () -> page() instanceof FragSelectPlan);
+        device.stack.peek().recreate();
+        device.settle();
+        assertTrue(page() instanceof FragSelectPlan);
         device.clickIn(device.row(R.id.recyclerPlans, 0), R.id.relativePlan);
         device.click(R.id.btn_Book_Here);
         Dialog popup = homeDialog();

@@ -88,7 +88,8 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
         Support.switchTruckAndCourier(Courier_Home.this, true);
 
         // Commits are queued, so a replace issued by RedirectPagePrepare runs after this one and
-        // decides the screen shown.
+        // decides the screen shown. A screen recreated from its saved state keeps the page it had.
+        if (savedInstanceState != null) return;
         FragCreateCourier fragCouriers = new FragCreateCourier();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -327,9 +328,8 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
                 // If several plans share the id, the last match sets the amount.
                 for (int i = 0; i < Vars.staPlanList.size(); i++) {
                     if (Vars.staPlanList.get(i).getId().equals(Vars.C_CREATE_PLAN)) {
-                        // parseDouble throws NumberFormatException on a non-numeric amount and
-                        // NullPointerException on null.
-                        PlanAmount = Double.parseDouble(Vars.staPlanList.get(i).getAmount());
+                        // An amount that isn't a number counts as 0, as the balance does.
+                        PlanAmount = Support.ConvertToDouble(Vars.staPlanList.get(i).getAmount());
                     }
                 }
 

@@ -90,12 +90,13 @@ public class ChoosePlanAdapter extends RecyclerView.Adapter<ChoosePlanAdapter.My
     }
 
     private void ShowImage(ImageView view, String url) {
-        // An empty URL skips loading, so a recycled ImageView keeps the image it last showed. A
-        // null url throws here.
+        // An empty URL clears the image a recycled ImageView last showed. A null url throws here.
         if (!url.equals("")) {
             Picasso.get()
                     .load(url)
                     .into(view);
+        } else {
+            view.setImageDrawable(null);
         }
     }
 }

@@ -168,8 +168,10 @@ public class FragChooseLocationPickup extends BaseFragment implements GoogleApiC
     public void onLocationChanged(Location location) {
         currentLatitude = location.getLatitude();
         currentLongitude = location.getLongitude();
-        // Only the first fix moves the camera and fills the address. Later fixes only refresh
-        // currentLatitude and currentLongitude, which REFRESH and CenterCurrentLocation read.
+        // Only the first fix once the map is ready moves the camera and fills the address. Later
+        // fixes only refresh currentLatitude and currentLongitude, which REFRESH and
+        // CenterCurrentLocation read.
+        if (mGoogleMap == null) return;
         if (Init) {
             CenterCurrentLocation(Init);
         }
@@ -229,6 +231,9 @@ public class FragChooseLocationPickup extends BaseFragment implements GoogleApiC
     }
 
     protected void ConnectGoogleApiClient() {
+        // The client of an earlier pass, reconnected by onStart, is replaced by this one.
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(activity)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -294,6 +299,7 @@ public class FragChooseLocationPickup extends BaseFragment implements GoogleApiC
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -443,8 +449,7 @@ public class FragChooseLocationPickup extends BaseFragment implements GoogleApiC
                 openAddressPicker(getResources().getString(R.string.choose_location));
                 break;
             case R.id.btn_Select_Location:
-                // FinalLatLng changes before the geocode finishes, so pressing during a lookup
-                // sends the new coordinates with the old address text.
+                // FinalLatLng changes with the address text, once the geocode finishes.
                 final String txtPickUpLocation = txt_Pickup_Location.getText().toString().trim();
                 Req_Pickup_Address req_pickup_address = new Req_Pickup_Address();
                 req_pickup_address.setAddress(txtPickUpLocation);
@@ -462,8 +467,6 @@ public class FragChooseLocationPickup extends BaseFragment implements GoogleApiC
     }
 
     private void updateLocation(LatLng latLng) {
-        // LatLng(12.9716, 77.5946) gives "12.9716,77.5946".
-        FinalLatLng = latLng.latitude + "," + latLng.longitude;
         new doGetAddress(latLng).execute();
     }
 
@@ -519,6 +522,8 @@ public class FragChooseLocationPickup extends BaseFragment implements GoogleApiC
         protected void onPostExecute(String address) {
             super.onPostExecute(address);
             // onPostExecute runs on the main thread, so the TextView can be updated here.
+            // LatLng(12.9716, 77.5946) gives "12.9716,77.5946".
+            FinalLatLng = latLng.latitude + "," + latLng.longitude;
             txt_Pickup_Location.setText(address);
             CoreBaseActivity.hideProgress(activity);
         }

@@ -289,18 +289,18 @@ public class FragPickupDelivery extends BaseFragment implements View.OnClickList
 
                 // Validations
                 boolean isValidate = true;
-                if(edt_Sender_Name.getText().toString().isEmpty())  {
+                if(edt_Sender_Name.getText().toString().trim().isEmpty())  {
                     edt_Sender_Name.setError("Please Enter Sender Name");
                     isValidate = false;
                 }
-                if(edt_Sender_Mobile.getText().toString().isEmpty())    {
+                if(edt_Sender_Mobile.getText().toString().trim().isEmpty())    {
                     edt_Sender_Mobile.setError("Please Enter Sender Mobile"); isValidate = false;
                 }
-                if(edt_Sender_Email.getText().toString().isEmpty()) {
+                if(edt_Sender_Email.getText().toString().trim().isEmpty()) {
                     edt_Sender_Email.setError("Please Enter Sender Email");
                     isValidate = false;
                 }
-                if(edt_Sender_Address_1.getText().toString().isEmpty()) {
+                if(edt_Sender_Address_1.getText().toString().trim().isEmpty()) {
                     edt_Sender_Address_1.setError("Please Enter Sender Address 1");
                     isValidate = false;
                 }
@@ -389,19 +389,19 @@ public class FragPickupDelivery extends BaseFragment implements View.OnClickList
                 // Validations
                 boolean isValidate = true;
 
-                if(edt_Receiver_Name.getText().toString().isEmpty()) {
+                if(edt_Receiver_Name.getText().toString().trim().isEmpty()) {
                     edt_Receiver_Name.setError("Please Enter Receiver Name");
                     isValidate = false;
                 }
-                if(edt_Receiver_Mobile.getText().toString().isEmpty()) {
+                if(edt_Receiver_Mobile.getText().toString().trim().isEmpty()) {
                     edt_Receiver_Mobile.setError("Please Enter Receiver Mobile");
                     isValidate = false;
                 }
-                if(edt_Receiver_Email.getText().toString().isEmpty())   {
+                if(edt_Receiver_Email.getText().toString().trim().isEmpty())   {
                     edt_Receiver_Email.setError("Please Enter Receiver Email");
                     isValidate = false;
                 }
-                if (edt_Receiver_Address_1.getText().toString().isEmpty())   {
+                if (edt_Receiver_Address_1.getText().toString().trim().isEmpty())   {
                     edt_Receiver_Address_1.setError("Please Enter Receiver Address 1");
                     isValidate = false;
                 }

@@ -154,8 +154,10 @@ public class FragSelectPlan extends BaseFragment implements View.OnClickListener
     }
     private void ShowImage(final ImageView view, String strURL)
     {
-        // An empty URL skips loading, so imgPlan keeps whatever image it already had.
+        // An empty URL clears the image of the plan shown before.
         if(!strURL.equals(""))
             Picasso.get().load(strURL).into(view);
+        else
+            view.setImageDrawable(null);
     }
 }
