@@ -104,6 +104,15 @@ public class BackgroundTest {
                 && ((ViewPager) device.view(R.id.pagerCurrentRide)).getAdapter().getCount() == 1);
     }
 
+    @Test
+    public void aTokenTheServerRefusesIsSentAgainOnlyAfterAPause() {
+        device.server.down.add("api/updatetoken");
+        device.signIn("1");
+        device.launch(Truck_Home.class, new Intent());
+        device.settle();
+        assertEquals(1, (int) device.server.requests.get("api/updatetoken"));
+    }
+
     private int rows(String table) {
         return query("SELECT * FROM " + table).length;
     }

@@ -205,6 +205,19 @@ public class BookingTest {
     }
 
     @Test
+    public void driversArePolledByOneChainThatStopsWhenTheMapIsLeft() {
+        for (int row = 0; row < 3; row++) device.clickIn(device.row(R.id.recycler_Truck_Type, row), R.id.linear_Truck_Type);
+        for (int i = 0; i < 60; i++) device.step();
+        int polls = device.server.requests.get("api/drivers");
+        for (int i = 0; i < 60; i++) device.step();
+        assertTrue("polls in 6 s: " + (device.server.requests.get("api/drivers") - polls), device.server.requests.get("api/drivers") - polls <= 3);
+        device.drawer(R.id.nav_wallet);
+        polls = device.server.requests.get("api/drivers");
+        for (int i = 0; i < 60; i++) device.step();
+        assertEquals(polls, (int) device.server.requests.get("api/drivers"));
+    }
+
+    @Test
     public void addItemsNeedsTwoChosenStops() {
         device.clickIn(device.row(R.id.recycler_Truck_Type, 0), R.id.linear_Truck_Type);
         device.click(R.id.txtAddItems);

@@ -73,6 +73,27 @@ public class RidesTest {
         device.waitFor("the next page", () -> list().getAdapter().getItemCount() == 12);
         tab(2);
         device.waitFor("the completed ride", () -> list().getAdapter() != null && list().getAdapter().getItemCount() == 1);
+        device.stack.peek().recreate();
+        device.settle();
+        assertTrue(device.top() instanceof Truck_Home);
+    }
+
+    @Test
+    public void aPageThatFailsStopsItsProgressAndIsAskedForAgain() {
+        for (int i = 0; i < 12; i++) device.server.newRide(user, "2", "personal", "none");
+        device.launch(Truck_Home.class, new Intent());
+        device.drawer(R.id.nav_Rides);
+        tab(1);
+        device.waitFor("the first page", () -> list().getAdapter() != null && list().getAdapter().getItemCount() == 10);
+        View loadMore = ((View) list().getParent().getParent()).findViewById(R.id.progress_LoadMore);
+        device.server.down.add("api/ridelist");
+        list().scrollBy(0, 100000);
+        assertTrue(loadMore.isShown());
+        device.waitFor("the refused page", () -> device.server.requests.containsKey("api/ridelist") && !loadMore.isShown());
+        device.server.down.clear();
+        list().scrollBy(0, -100);
+        list().scrollBy(0, 100000);
+        device.waitFor("the next page", () -> list().getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -386,6 +386,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                 break;
         }
         if (fragCSelectTruckOnMap != null) {
+            fragment = fragCSelectTruckOnMap;
             ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.content_frame, fragCSelectTruckOnMap);
             ft.commit();
@@ -497,6 +498,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
             try {
                 okhttp3.Response response = APICalls.okHttpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Error : " + response);
                 } else {
                     Gson gson = new Gson();
@@ -534,6 +536,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> ShowAlert(getResources().getString(R.string.error)));
             }
         }).start();
     }
@@ -598,6 +601,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                 @Override
                 public void onSuccess(Response<Object> response) {
                     Result_Save_Ride_Type resultOBJ = (Result_Save_Ride_Type) APICalls.onPojoBuilder(response, Result_Save_Ride_Type.class);
+                    if (resultOBJ == null) return;
                     Vars.Current_Ride_Id = resultOBJ.getRide_id();
                     getRetro_AccessIndividualRide(step, "Create");
                 }
@@ -689,7 +693,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
             @Override
             public void onSuccess(Response<Object> response) {
                 Result_Ride_List resultOBJ = (Result_Ride_List) APICalls.onPojoBuilder(response, Result_Ride_List.class);
-                if (resultOBJ.getStatus().equals("1")) {
+                if (resultOBJ != null && resultOBJ.getStatus().equals("1")) {
                     if (resultOBJ.getRides().size() > 0) {
                         currentRideList = resultOBJ.getRides();
                         if (currentRideList.size() > 0) {
@@ -728,7 +732,8 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
 
                 @Override
                 public void onFailure(String error) {
-                    getRetro_UpdateToken(token);
+                    // Tried again after a pause, not at once.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> getRetro_UpdateToken(token), 10000);
                 }
             });
         } else

@@ -69,7 +69,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Pojo_Notification pojo = list.get(position);
         holder.txtTitle.setText(pojo.getTitle());
-        holder.txtTitle.setText(pojo.getTitle());
+        holder.txtDateTime.setText(pojo.getDate());
         holder.txtDescription.setText(pojo.getDescription());
         holder.lyParent.setOnClickListener(view -> {
 

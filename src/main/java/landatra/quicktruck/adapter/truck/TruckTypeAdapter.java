@@ -160,7 +160,7 @@ public class TruckTypeAdapter extends RecyclerView.Adapter<TruckTypeAdapter.MyVi
 
             txt_Additional_Fare_Distance_Duration.setText(additionFareDistance + " & " + additionFareDuration);
             txt_Details.setText(item.getDetails());
-            showImage(img_Truck_On, item.getOff_image());
+            showImage(img_Truck_On, item.getOn_image());
             txt_variant.setText(getVariants(item.getVariant()));
             txt_Truck_Type_Name.setText(item.getName());
             ImageView img_close = pick_Dialog.findViewById(R.id.img_close);

@@ -59,7 +59,8 @@ public class FragNotifications extends BaseFragment
         setSwipe();
 
         // The three entries are built here rather than loaded, and the adapter is given dataList
-        // itself.
+        // itself, emptied first when the view is made again.
+        dataList.clear();
         Pojo_Notification obj = new Pojo_Notification();
         obj.setNotification_ID("1");
         obj.setTitle("Payment");

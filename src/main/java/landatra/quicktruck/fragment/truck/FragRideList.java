@@ -49,18 +49,27 @@ public class FragRideList extends BaseFragment
      */
     private String last_ride_id = "1";
 
+    /** The fragment manager makes it again after a restart; the type comes back from its arguments. */
+    public FragRideList()
+    {
+    }
+
     /**
      * type is sent to GetRideList. FragRides passes "ongoing", "open" or "closed".
      */
     public FragRideList(String type)
     {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         v = inflater.inflate(R.layout.frag_ride_list, container, false);
+        type = requireArguments().getString("type");
         rideList = new ArrayList<>();
 
         recyclerRideList = (RecyclerView) v.findViewById(R.id.recyclerRideList);
@@ -149,19 +158,26 @@ public class FragRideList extends BaseFragment
             public void onSuccess(Response<Object> objectResponse)
             {
                 // Only status "1" reaches updateList, and any other result leaves the list
-                // unchanged.
+                // unchanged and stops the progress shown.
                 Result_Ride_List res_pojo = (Result_Ride_List) APICalls.onPojoBuilder(objectResponse, Result_Ride_List.class);
-                if (res_pojo.getStatus().equals("1"))
+                if (res_pojo != null && res_pojo.getStatus().equals("1"))
                 {
                     updateList(res_pojo.getRides());
 
+                } else
+                {
+                    progress_LoadMore.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(String Message)
             {
-
+                progress_LoadMore.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                // A later page that failed is asked for again by the next scroll.
+                ListLoading = !last_ride_id.equals("-1");
             }
         });
     }
@@ -175,10 +191,10 @@ public class FragRideList extends BaseFragment
             public void onSuccess(Response<Object> objectResponse)
             {
                 Result_Common obj = (Result_Common) APICalls.onPojoBuilder(objectResponse, Result_Common.class);
-                if (obj != null)
+                if (obj != null && obj.getStatus().equals("1"))
                 {
-                    // The row is removed locally only after the server reply parses to a non-null
-                    // result. position must still match rideList at that time.
+                    // The row is removed locally only after the server confirms the delete.
+                    // position must still match rideList at that time.
                     rideList.remove(position);
                     adapter.notifyDataSetChanged();
                     if (rideList.size() > 0)

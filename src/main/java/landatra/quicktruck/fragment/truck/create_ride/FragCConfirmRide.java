@@ -272,9 +272,7 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
     }
 
     private void contactPicked(Intent data) {
-        try {
-            Uri uri = data.getData();
-            Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
+        try (Cursor cursor = activity.getContentResolver().query(data.getData(), null, null, null, null)) {
             cursor.moveToFirst();
 
             int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -456,7 +454,7 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
     private boolean validateDateTime() {
         boolean return_flag = false;
 
-        if (!Vars.C_Ride_Date.equals("") && !Vars.C_Ride_Time.equals("") && !Vars.C_Ride_Date.equals("0000-00-00") && !Vars.C_Ride_Time.equals("00:00:00") && Vars.C_Ride_Date.length() != 0 && Vars.C_Ride_Time.length() != 0) {
+        if (!Vars.C_Ride_Date.equals("") && !Vars.C_Ride_Time.equals("") && !Vars.C_Ride_Date.equals("0000-00-00") && Vars.C_Ride_Date.length() != 0 && Vars.C_Ride_Time.length() != 0) {
             // both date and time are set
             return_flag = true;
         }

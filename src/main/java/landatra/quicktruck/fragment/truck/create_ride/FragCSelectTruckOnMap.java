@@ -150,7 +150,11 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
             listTruck.get(selectedCategoryPosition).setSelected(true);
             mAdapter_Truck.notifyDataSetChanged();
 
-            getRetro_AccessDrivers(Vars.C_Ride_listLocations.get(0).getLatlong(), Vars.C_Ride_Truck, true);
+            // A placeholder first stop searches around the saved device position, as the polling does.
+            String latLong = Vars.C_Ride_listLocations.get(0).getLatlong();
+            if (latLong.equals("0.0,0.0"))
+                latLong = Support.GetPref(activity,"Pref_Current_Latitude")+","+Support.GetPref(activity,"Pref_Current_Longitude");
+            getRetro_AccessDrivers(latLong, Vars.C_Ride_Truck, true);
 
 
         });
@@ -182,6 +186,9 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
      */
     public void SearchNearestDrivers()
     {
+        // A new chain replaces the poll still waiting from an earlier one.
+        if (someHandler != null)
+            someHandler.removeCallbacks(OnlineRunnable);
         someHandler = new Handler( Looper.getMainLooper() );
         someHandler.postDelayed( OnlineRunnable = new Runnable() {
             public void run() {
@@ -256,8 +263,7 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        // Only the runnable stored last is removed. A poll already waiting on the network still
-        // reschedules when it succeeds.
+        // The one waiting poll is removed, and a poll still on the network does not reschedule.
         if(someHandler!=null)
         {
             someHandler.removeCallbacks(OnlineRunnable);
@@ -486,7 +492,9 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
                     prepareDriverMakers(result_driver_list.getData());
                 }
 
-                SearchNearestDrivers();
+                // A screen left while this fetch was on its way polls no more.
+                if (isResumed())
+                    SearchNearestDrivers();
 
             }
 
@@ -568,7 +576,9 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
                             .icon(BitmapDescriptorFactory.fromBitmap(smallMarker))
                             .title(Vars.C_Ride_listLocations.get(i).getLocation_name());
 
-                    listMakerLocation.add(mGoogleMap.addMarker(markerOptions));
+                    // Before the map is ready onMapReady draws the stops.
+                    if (mGoogleMap != null)
+                        listMakerLocation.add(mGoogleMap.addMarker(markerOptions));
 
                     // Only valid coordinates widen the bounds. A stop can still get a marker
                     // without affecting the camera.
@@ -640,7 +650,7 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
 
                     ArrayList<Res_Truck_Types> listTrucks = res_Trucktypes_result.getTruck_types();
                     listTruck = listTrucks;
-                    mAdapter_Truck.reloadAdapter(listTruck);
+                    RefreshTruckList();
                 }
             }
 
