@@ -205,6 +205,17 @@ public class BookingTest {
     }
 
     @Test
+    public void aPlaceSearchThatFailsStopsItsSpinner() {
+        device.clickIn(device.row(R.id.recycler_Ride_Locations, 1), R.id.relative_Location);
+        device.waitFor("the location chooser", () -> device.top() instanceof ChooseLocation);
+        device.click(R.id.txt_Pickup_Location);
+        device.waitFor("the place search", () -> device.top() instanceof CustomPlacePicker);
+        device.server.down.add("maps/api/place/autocomplete/json");
+        device.type(R.id.edt_Search_Place, "Andheri");
+        device.waitFor("the spinner stopped", () -> device.server.requests.containsKey("maps/api/place/autocomplete/json") && !device.view(R.id.relative_Progress).isShown());
+    }
+
+    @Test
     public void driversArePolledByOneChainThatStopsWhenTheMapIsLeft() {
         for (int row = 0; row < 3; row++) device.clickIn(device.row(R.id.recycler_Truck_Type, row), R.id.linear_Truck_Type);
         for (int i = 0; i < 60; i++) device.step();

@@ -201,6 +201,9 @@ public class StandInServer {
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             if (!name.find()) continue;
             if (file.find()) {
+                // Only image parts are taken: a part whose type names no image is refused.
+                if (!headers.toLowerCase(Locale.US).matches("(?s).*content-type: image/(jpeg|jpg|png|gif|webp)\\b.*"))
+                    throw new IllegalArgumentException("not an image: " + file.group(1));
                 String stored = (nextId++) + "_" + file.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
                 Files.write(files.resolve(stored), content.getBytes(StandardCharsets.ISO_8859_1));
                 request.fileUrls.put(name.group(1), url + "files/" + stored);

@@ -313,7 +313,7 @@ public class AddEditItems extends BaseActivity implements View.OnClickListener  
         int Img_loop;
         for (Img_loop = 0; Img_loop < listImgURLs.size(); Img_loop++) {
             File file1 = new File(compressImage(listImgURLs.get(Img_loop)));
-            String filetype1 = MimeTypeMap.getSingleton().getExtensionFromMimeType(file1.getAbsolutePath());
+            String filetype1 = MimeTypeMap.getFileExtensionFromUrl(file1.getAbsolutePath());
             String f1 = file1.getAbsolutePath();
             RequestBody filenamet1 = RequestBody.create(
                     MediaType.parse("image/" + filetype1), file1);

@@ -64,6 +64,12 @@ public class CashPaymentActivity extends BaseActivity {
         PrepareOtherInfo();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sharedpreferences.unregisterOnSharedPreferenceChangeListener(listener);
+    }
+
     private void initUI() {
         img_Back = findViewById(R.id.img_Back);
         txt_Fare = findViewById(R.id.txt_Fare);
@@ -108,32 +114,37 @@ public class CashPaymentActivity extends BaseActivity {
         txt_Final_Fare.setText(Support.FormatAmount(this, rideInfo.getFinal_fare_info().getFinal_total_fare()));
 
         // The tax and surge rows are optional. A row is set to GONE when Support.isValidAmount
-        // rejects its amount.
+        // rejects its amount, and shown again when a later fetch gives one.
         if (Support.isValidAmount(rideInfo.getFinal_fare_info().getCgst_fare())) {
+            findViewById(R.id.rl_CGST).setVisibility(View.VISIBLE);
             txt_CGST.setText(Support.FormatAmount(this, rideInfo.getFinal_fare_info().getCgst_fare()));
         } else {
             findViewById(R.id.rl_CGST).setVisibility(View.GONE);
         }
 
         if (Support.isValidAmount(rideInfo.getFinal_fare_info().getCess_fare())) {
+            findViewById(R.id.rl_CESS).setVisibility(View.VISIBLE);
             txt_CESS.setText(Support.FormatAmount(this, rideInfo.getFinal_fare_info().getCess_fare()));
         } else {
             findViewById(R.id.rl_CESS).setVisibility(View.GONE);
         }
 
         if (Support.isValidAmount(rideInfo.getFinal_fare_info().getSgst_fare())) {
+            findViewById(R.id.rl_SGST).setVisibility(View.VISIBLE);
             txt_SGST.setText(Support.FormatAmount(this, rideInfo.getFinal_fare_info().getSgst_fare()));
         } else {
             findViewById(R.id.rl_SGST).setVisibility(View.GONE);
         }
 
         if (Support.isValidAmount(rideInfo.getFinal_fare_info().getSurge_fare())) {
+            findViewById(R.id.rl_surge_fare).setVisibility(View.VISIBLE);
             txt_Surge_Price.setText(Support.FormatAmount(this, rideInfo.getFinal_fare_info().getSurge_fare()));
         } else {
             findViewById(R.id.rl_surge_fare).setVisibility(View.GONE);
         }
 
         if (Support.isValidAmount(rideInfo.getFinal_fare_info().getSurge_night_fare())) {
+            findViewById(R.id.rl_surge_night_fare).setVisibility(View.VISIBLE);
             txt_Surge_Night_Charges.setText(Support.FormatAmount(this, rideInfo.getFinal_fare_info().getSurge_night_fare()));
         } else {
             findViewById(R.id.rl_surge_night_fare).setVisibility(View.GONE);
@@ -154,8 +165,8 @@ public class CashPaymentActivity extends BaseActivity {
     }
 
     private void UpdateStatusFromNotification() {
-        // Refreshes using the id of the ride currently held in rideInfo.
-        getRetro_AccessCurrentRide(rideInfo.getId());
+        // Refreshes the ride this screen was opened for, even before the resume fetch has filled rideInfo.
+        getRetro_AccessCurrentRide(getIntent().getStringExtra("id"));
     }
 
     private void getRetro_AccessCurrentRide(String id) {

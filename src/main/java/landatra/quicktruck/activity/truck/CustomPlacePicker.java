@@ -185,12 +185,14 @@ public class CustomPlacePicker extends BaseActivity {
 
         url = Vars.Maps_URL + "maps/api/place/autocomplete/json?" + URL;
 
-        // Method 0 is GET in Volley. Request errors are only logged, so the spinner stays visible.
+        // Method 0 is GET in Volley. A request error reloads the list, which hides the spinner. An
+        // answer for text no longer in the box is dropped.
         JsonObjectRequest reqAdd = new JsonObjectRequest(0, url, null, response -> {
+            if (!input.equals(edt_Search_Place.getText().toString())) return;
             try {
 
                 // The shared list is emptied before parsing. A prediction missing "predictions",
-                // "place_id" or "description" throws into the catch, which skips ReloadList.
+                // "place_id" or "description" throws into the catch, which reloads what was read.
                 listPlaces.clear();
 
                 JSONArray predictions = response.getJSONArray(TAG_RESULT);
@@ -232,8 +234,12 @@ public class CustomPlacePicker extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ReloadList();
             }
-        }, error -> error.printStackTrace());
+        }, error -> {
+            error.printStackTrace();
+            if (input.equals(edt_Search_Place.getText().toString())) ReloadList();
+        });
 
         MyApplication.getInstance().addToReqQueue(reqAdd, "jreq");
     }

@@ -148,9 +148,9 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
         LocationNames = new ArrayList<>();
         LocationLatLongList = new ArrayList<>();
 
-        // PrepareOtherInfo runs before the map is requested. onMapReady plots only what
-        // LocationLatLongList holds when the map arrives, so a ride loaded later by id is not
-        // drawn.
+        // PrepareOtherInfo runs before the map is requested. onMapReady plots what
+        // LocationLatLongList holds when the map arrives; a ride loaded later by id is drawn when
+        // it arrives.
         PrepareOtherInfo();
         initializeMap();
     }
@@ -614,7 +614,7 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
                 public void run() {
 
                     elapsed = SystemClock.uptimeMillis() - start;
-                    t = elapsed / 1000.0f;
+                    t = Math.min(1f, elapsed / 1000.0f);
 
                     v = interpolator.getInterpolation(t);
 
@@ -667,6 +667,8 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
                 if (Result_Ride_List != null && Result_Ride_List.getRides().size() > 0) {
                     rideInfo = (Res_Ride_List) Result_Ride_List.getRides().get(0);
                     PreparePage();
+                    // A map that was ready before the ride arrived draws it now.
+                    if (mGoogleMap != null) onMapReady(mGoogleMap);
                 }
             }
 

@@ -264,7 +264,7 @@ public class UploadEWayBillActivity extends BaseActivity implements View.OnClick
             // The file sent is the one at the path compressImage returns, not the original crop.
             File file = new File(compressImage(str));
 
-            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(file.getAbsolutePath());
+            String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
 
             String absolutePath = file.getAbsolutePath();
             okhttp3.RequestBody fileBody =
@@ -290,6 +290,7 @@ public class UploadEWayBillActivity extends BaseActivity implements View.OnClick
                 // Progress is hidden here and again in the catch, which the thrown IOException
                 // reaches.
                 if (!response.isSuccessful()) {
+                    response.close();
                     runOnUiThread(() -> hideProgress(UploadEWayBillActivity.this));
                     throw new IOException("Error : " + response);
                 }
@@ -307,7 +308,10 @@ public class UploadEWayBillActivity extends BaseActivity implements View.OnClick
                     }
                 });
             } catch (IOException e) {
-                runOnUiThread(() -> hideProgress(UploadEWayBillActivity.this));
+                runOnUiThread(() -> {
+                    hideProgress(UploadEWayBillActivity.this);
+                    Support.showToast(UploadEWayBillActivity.this, getString(R.string.error));
+                });
                 e.printStackTrace();
             }
 

@@ -255,7 +255,7 @@ public class UploadInsuranceActivity extends BaseActivity implements View.OnClic
             String str = listImage.get(j);
             File file = new File(compressImage(str));
 
-            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(file.getAbsolutePath());
+            String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
 
             String absolutePath = file.getAbsolutePath();
             okhttp3.RequestBody fileBody =
@@ -278,6 +278,7 @@ public class UploadInsuranceActivity extends BaseActivity implements View.OnClic
 
                 // Progress is hidden before the throw; the catch below hides it again.
                 if (!response.isSuccessful()) {
+                    response.close();
                     runOnUiThread(() -> hideProgress(UploadInsuranceActivity.this));
                     throw new IOException("Error : " + response);
                 }
@@ -295,7 +296,10 @@ public class UploadInsuranceActivity extends BaseActivity implements View.OnClic
                     }
                 });
             } catch (IOException e) {
-                runOnUiThread(() -> hideProgress(UploadInsuranceActivity.this));
+                runOnUiThread(() -> {
+                    hideProgress(UploadInsuranceActivity.this);
+                    Support.showToast(UploadInsuranceActivity.this, getString(R.string.error));
+                });
                 e.printStackTrace();
             }
 

@@ -218,7 +218,7 @@ public class UploadInvoiceActivity extends BaseActivity implements View.OnClickL
         for (int z = 0; z < listSelectedImage.size(); z++) {
             // The compressed copy is what gets uploaded, not the cropped file itself.
             File file = new File(compressImage(listSelectedImage.get(z)));
-            String extName = MimeTypeMap.getSingleton().getExtensionFromMimeType(file.getAbsolutePath());
+            String extName = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
             String picturePath = file.getAbsolutePath();
             RequestBody propertyImage = RequestBody.create(MediaType.parse("image/" + extName), file);
             String filename = picturePath.substring(picturePath.lastIndexOf("/") + 1);
@@ -232,10 +232,11 @@ public class UploadInvoiceActivity extends BaseActivity implements View.OnClickL
             try {
                 okhttp3.Response responseBody = APICalls.okHttpClient.newCall(request).execute();
                 if (!responseBody.isSuccessful()) {
+                    responseBody.close();
                     runOnUiThread(() -> {
                         hideProgress(UploadInvoiceActivity.this);
                     });
-                    // Thrown into the catch below, which only logs it.
+                    // Thrown into the catch below, which tells the user.
                     throw new IOException("Error : " + responseBody);
                 }
                 Result_Common res = new Gson().fromJson(responseBody.body().string(), Result_Common.class);
@@ -251,6 +252,7 @@ public class UploadInvoiceActivity extends BaseActivity implements View.OnClickL
             } catch (IOException e) {
                 runOnUiThread(() -> {
                     hideProgress(UploadInvoiceActivity.this);
+                    Support.showToast(UploadInvoiceActivity.this, getString(R.string.error));
                 });
                 e.printStackTrace();
             }
