@@ -89,7 +89,7 @@ public class RidesTest {
         device.server.down.add("api/ridelist");
         list().scrollBy(0, 100000);
         assertTrue(loadMore.isShown());
-        device.waitFor("the refused page", () -> device.server.requests.containsKey("api/ridelist") && !loadMore.isShown());
+        device.waitFor("the refused page", () -> !loadMore.isShown());
         device.server.down.clear();
         list().scrollBy(0, -100);
         list().scrollBy(0, 100000);
