@@ -57,11 +57,10 @@ public class BaseActivity extends CoreBaseActivity {
      * Blocking GET: returns the body lines joined without line breaks, or "" on a non-200 status
      * or any exception. Android throws if this runs on the main thread.
      */
-    public String getAddressByURL(String addresses) {
+    public String getAddressByURL(String url) {
         String response = "";
         try {
-            URL obj = new URL(addresses);
-            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             // Each timeout is 15000 ms, so up to 15 s to connect plus 15 s per read.
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);
@@ -117,10 +116,10 @@ public class BaseActivity extends CoreBaseActivity {
 
                     try {
                         // Quotes are stripped so the string "2" and the number 2 both match.
-                        String messaage = message.getMessage().toString().replace("\"", "");
-                        Log.e("Pubnub Driver", messaage);
+                        String messageText = message.getMessage().toString().replace("\"", "");
+                        Log.e("Pubnub Driver", messageText);
 
-                        switch (messaage) {
+                        switch (messageText) {
                             // Only "2" has an effect: it stores the current time under
                             // Pref_Hook_Refresh_Ride, which the ride screens watch. Other messages are only logged.
                             case "2":
@@ -155,19 +154,19 @@ public class BaseActivity extends CoreBaseActivity {
             pick_Dialog.setContentView(R.layout.popup_languages);
             // Defaults to "en" when no language is saved. Cancel leaves the preference unchanged.
             currentlanguage = Support.GetPrefDefault(activity, Vars.Pref_App_Language, "en");
-            RecyclerView recyclerView = (RecyclerView) pick_Dialog.findViewById(R.id.recycler_view);
-            Button btnCancel = (Button) pick_Dialog.findViewById(R.id.btnCancel);
-            Button btnOk = (Button) pick_Dialog.findViewById(R.id.btnOk);
+            RecyclerView recyclerView = pick_Dialog.findViewById(R.id.recycler_view);
+            Button btnCancel = pick_Dialog.findViewById(R.id.btnCancel);
+            Button btnOk = pick_Dialog.findViewById(R.id.btnOk);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            ArrayList languages = Support.getLanguages(activity);
+            ArrayList<Pojo_Language> languages = Support.getLanguages(activity);
             // A tap marks only that entry as selected in the local list, keeps its code and
             // reloads the adapter from that list.
             adapter = new LanguagesAdapter(Support.getLanguages(activity), (position) -> {
                 for (int i = 0; i < languages.size(); i++) {
-                    ((Pojo_Language) languages.get(i)).setSelected(false);
+                    languages.get(i).setSelected(false);
                 }
-                (((Pojo_Language) languages.get(position))).setSelected(true);
-                currentlanguage = ((Pojo_Language) languages.get(position)).getCode();
+                languages.get(position).setSelected(true);
+                currentlanguage = languages.get(position).getCode();
                 adapter.reload(languages);
             });
             recyclerView.setAdapter(adapter);

@@ -67,17 +67,13 @@ public class Index extends BaseActivity {
      */
     Handler handlerLatLng = new Handler(Looper.getMainLooper());
     Runnable runnableLatLng;
-    boolean flag = false;
+    boolean backgroundStarted = false;
     /**
      * Counts one-second polls while waiting for a stored location.
      */
     int Repeat = 0;
-    @SuppressWarnings({"deprecation", "unused"})
     protected static PowerManager.WakeLock wakeLock;
     LocationManager locationManager;
-    @SuppressWarnings("unused")
-    boolean API = false;
-    boolean LocationPick = false;
     DBAdapter db;
     @SuppressWarnings("deprecation")
     @SuppressLint("InvalidWakeLockTag")
@@ -142,11 +138,10 @@ public class Index extends BaseActivity {
     }
 
     public void startBackgroundService() {
-        // The flag makes repeated calls start the service and the poller only once.
-        if(!flag) {
+        // Repeated calls start the services and the poller only once.
+        if(!backgroundStarted) {
             Repeat=0;
-            flag = true;
-            LocationPick = true;
+            backgroundStarted = true;
             startService(new Intent(Index.this, Location_Pick_Service.class));
             startService(new Intent(Index.this, Access_Lookup.class));
             startService(new Intent(Index.this, Access_Drivers.class));
@@ -180,9 +175,6 @@ public class Index extends BaseActivity {
     public void checkVersion() {
         // Only reached once a location is stored.
         MyApplication.getFirebaseRemote().fetchAndActivate().addOnCompleteListener(this, task -> {
-            if (task.isSuccessful()) {
-                boolean updated = task.getResult();
-            }
             // These values are read whether or not the fetch succeeded, so the last activated or
             // default values apply.
             Vars.SMS_ENABLED = MyApplication.getFirebaseRemote().getString("qt_sms_enable");
@@ -290,7 +282,7 @@ public class Index extends BaseActivity {
         Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
         result.addOnCompleteListener(task -> {
             try {
-                LocationSettingsResponse response = task.getResult(ApiException.class);
+                task.getResult(ApiException.class);
                 // All location settings are satisfied. The client can initialize location requests here.
 
                 getRetro_Access_RideTypes();
@@ -333,7 +325,6 @@ public class Index extends BaseActivity {
                             // Incoming extras are forwarded only when a "page" key is present, and
                             // then all of them are copied.
                             if (extras.containsKey("page")) {
-                                String page = extras.getString("page");
                                 intent.putExtras(extras);
                             }
                         }

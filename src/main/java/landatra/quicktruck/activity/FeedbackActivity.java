@@ -24,10 +24,10 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
-        img_Back=(ImageView)findViewById(R.id.img_Back);
-        txt_Submit=(TextView)findViewById(R.id.txt_Submit);
-        edt_Title=(EditText)findViewById(R.id.edt_Title);
-        edt_Description=(EditText)findViewById(R.id.edt_Description);
+        img_Back=findViewById(R.id.img_Back);
+        txt_Submit=findViewById(R.id.txt_Submit);
+        edt_Title=findViewById(R.id.edt_Title);
+        edt_Description=findViewById(R.id.edt_Description);
 
         img_Back.setOnClickListener(view -> {
             finish();

@@ -1,7 +1,6 @@
 package landatra.quicktruck.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ public class DemoLoginAdapter extends RecyclerView.Adapter<DemoLoginAdapter.MyVi
         void onClick(PojoLoginDemo demoLogin);
     }
 
-    Context mContext;
     OnClickDemo onClickDemo;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -54,8 +52,6 @@ public class DemoLoginAdapter extends RecyclerView.Adapter<DemoLoginAdapter.MyVi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_login_list, parent, false);
-        // mContext is set only here, so it stays null until the first row view has been created.
-        mContext = parent.getContext();
         return new MyViewHolder(view);
     }
 

@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import landatra.quicktruck.R;
 import landatra.quicktruck.pojo.WalletTransactionsModel;
@@ -24,21 +21,12 @@ import landatra.quicktruck.utils.Support;
  */
 public class WalletTransactionsAdapter extends RecyclerView.Adapter<WalletTransactionsAdapter.MyViewHolder> {
     private ArrayList<WalletTransactionsModel> models;
-    private int selectedPosition = -1;
-    private final DecimalFormat decimalFormat;
-    private String userId;
 
     Activity activity;
 
     public WalletTransactionsAdapter(Activity activity, ArrayList<WalletTransactionsModel> models) {
         this.activity = activity;
         this.models = models;
-        this.userId = "1";
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
-        // Locale.US symbols keep the decimal separator a dot on any device locale. The "0.00"
-        // pattern always gives two decimals, so 12.5 becomes "12.50".
-        decimalFormat = new DecimalFormat("0.00", symbols);
-        decimalFormat.setMaximumFractionDigits(2);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

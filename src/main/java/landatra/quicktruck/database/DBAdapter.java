@@ -172,17 +172,17 @@ public class DBAdapter extends SQLiteOpenHelper {
         }
     }
 
-    //====[ACCESSING DATA FROM LOCAL DATABASE] =============================================
+    // Reading and writing the local tables
     public ArrayList<Pojo_Weight> Access_WeightList() {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         ArrayList<Pojo_Weight> WeightLists = new ArrayList<Pojo_Weight>();
 
         try {
 
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM Weight_List", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM Weight_List", null);
 
             // An empty table gives an empty list. A missing column makes getColumnIndex return -1
             // and getString throw; the exception is caught, and whatever rows were already added
@@ -203,21 +203,21 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return WeightLists;
     }
 
     public ArrayList<String> Access_PincodeList() {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         ArrayList<String> PincodeList = new ArrayList<String>();
 
         try {
 
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM Pincode_List", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM Pincode_List", null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -235,14 +235,14 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return PincodeList;
     }
 
     public int Check_Pincode(String pincode) {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         int count = 0;
@@ -251,7 +251,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
             // Returns the number of matching rows, 0 when none match or the query fails. A null
             // pincode becomes the text "null" through String.valueOf.
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM Pincode_List WHERE Pincode = ?", new String[]{String.valueOf(pincode)});
+            Cursor cursor = database.rawQuery("SELECT * FROM Pincode_List WHERE Pincode = ?", new String[]{String.valueOf(pincode)});
 
             count = cursor.getCount();
             cursor.close();
@@ -261,14 +261,14 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return count;
     }
 
     public void Insert_Cities(ArrayList<Res_City> cities) {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
 
@@ -279,7 +279,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             for (int i = 0; i < cities.size(); i++) {
 
                 //Inserting a new record to database
-                MyDb1.execSQL("INSERT INTO city_list (ID, Name) VALUES (?, ?);",
+                database.execSQL("INSERT INTO city_list (ID, Name) VALUES (?, ?);",
                         new Object[]{cities.get(i).getId(), cities.get(i).getName()});
 
             }
@@ -287,19 +287,19 @@ public class DBAdapter extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MyDb1.close();
+        database.close();
     }
 
     public ArrayList<Res_City> Access_CityList() {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         ArrayList<Res_City> CityLists = new ArrayList<Res_City>();
 
         try {
 
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM city_list", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM city_list", null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -317,7 +317,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return CityLists;
     }
@@ -328,13 +328,13 @@ public class DBAdapter extends SQLiteOpenHelper {
      */
     public void Insert_Ride_Types(Res_Ride_Type types) {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
 
         try {
             //Inserting a new record to database
-            MyDb1.execSQL("INSERT INTO ride_types (Type_Id, Type_Name, Image, Short_Description, Detailed_Description) VALUES (?, ?, ?, ?, ?);",
+            database.execSQL("INSERT INTO ride_types (Type_Id, Type_Name, Image, Short_Description, Detailed_Description) VALUES (?, ?, ?, ?, ?);",
                     new Object[]{types.getId(), types.getType_name(), types.getImage(),
                             types.getShort_description(), types.getDetails_description()});
 
@@ -342,19 +342,19 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
     }
 
     public ArrayList<Res_Ride_Type> Access_Ride_Types() {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         ArrayList<Res_Ride_Type> TypeList = new ArrayList<Res_Ride_Type>();
 
         try {
 
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM ride_types", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM ride_types", null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -375,20 +375,20 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return TypeList;
     }
 
     public void Insert_Truck_Types(Res_Truck_Types types) {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
 
         try {
             //Inserting a new record to database
-            MyDb1.execSQL("INSERT INTO truck_types (Truck_Type_Id, Name, Variant, Updated_at, Base_fare, Details," +
+            database.execSQL("INSERT INTO truck_types (Truck_Type_Id, Name, Variant, Updated_at, Base_fare, Details," +
                     "Min_distance,Created_at,Min_duration,Capacity,Off_image," +
                     "Additional_duration_fare,Additional_distance_fare,On_image) VALUES (" +
                     "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
@@ -404,19 +404,19 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
     }
 
     public ArrayList<Res_Truck_Types> Access_Truck_Types() {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         ArrayList<Res_Truck_Types> TypeList = new ArrayList<Res_Truck_Types>();
 
         try {
 
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM truck_types", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM truck_types", null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -449,20 +449,20 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return TypeList;
     }
 
     public void Insert_Helper_Types(Res_Ride_Helper helper) {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
 
         try {
             //Inserting a new record to database
-            MyDb1.execSQL("INSERT INTO helper_types (Helper_Type_Id, Name, Details, Additional, Image) VALUES (?, ?, ?, ?, ?);",
+            database.execSQL("INSERT INTO helper_types (Helper_Type_Id, Name, Details, Additional, Image) VALUES (?, ?, ?, ?, ?);",
                     new Object[]{helper.getId(), helper.getName(), helper.getDetails(),
                             helper.getAdditional(), helper.getImage()});
 
@@ -470,19 +470,19 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
     }
 
     public ArrayList<Res_Ride_Helper> Access_Helper_Types() {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         ArrayList<Res_Ride_Helper> TypeList = new ArrayList<Res_Ride_Helper>();
 
         try {
 
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM helper_types", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM helper_types", null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -506,7 +506,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return TypeList;
     }
@@ -514,7 +514,7 @@ public class DBAdapter extends SQLiteOpenHelper {
     //FAVORITE_PLACES====[INSERTING AND ACCESSING]=============================================
     public void Insert_FavPlace(ArrayList<Res_Places> places) {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         try {
@@ -526,7 +526,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             for (int i = 0; i < places.size(); i++) {
 
                 //Inserting a new record to database
-                MyDb1.execSQL("INSERT INTO old_rides (Location_Name, Location_Latlng) VALUES (?, ?);",
+                database.execSQL("INSERT INTO old_rides (Location_Name, Location_Latlng) VALUES (?, ?);",
                         new Object[]{places.get(i).getFull_name(), places.get(i).getLatlng()});
 
             }
@@ -536,7 +536,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         }
 
 
-        MyDb1.close();
+        database.close();
     }
 
     /**
@@ -552,9 +552,9 @@ public class DBAdapter extends SQLiteOpenHelper {
     }
 
     //DRIVER_LOC====[INSERTING AND ACCESSING]=============================================
-    public void Insert_DriverLocations(Pojo_Driver_Locations loca) {
+    public void Insert_DriverLocations(Pojo_Driver_Locations driver) {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         // Existing rows for this driver are deleted first, so the row written below replaces them
@@ -562,44 +562,44 @@ public class DBAdapter extends SQLiteOpenHelper {
         try {
 
             //Deleting a record from database
-            MyDb1.execSQL("DELETE FROM driver_locations WHERE Driver_ID = ?", new Object[]{String.valueOf(loca.getDriver_id())});
+            database.execSQL("DELETE FROM driver_locations WHERE Driver_ID = ?", new Object[]{String.valueOf(driver.getDriver_id())});
 
             try {
 
                 //Access a data from database
-                Cursor cursor = MyDb1.rawQuery("SELECT * FROM driver_locations WHERE Driver_ID = ?", new String[]{String.valueOf(loca.getDriver_id())});
+                Cursor cursor = database.rawQuery("SELECT * FROM driver_locations WHERE Driver_ID = ?", new String[]{String.valueOf(driver.getDriver_id())});
                 int count = cursor.getCount();
                 cursor.close();
 
                 if (count == 1) {
                     //UPDATING THE TABLE
-                    MyDb1.execSQL("UPDATE driver_locations SET Driver_Name = ?," +
+                    database.execSQL("UPDATE driver_locations SET Driver_Name = ?," +
                             " Device_ID = ?, Vehicle_Category = ?," +
                             " Map_Icon = ?, Latitude = ?," +
                             " Longitude = ?, Taxi_Type_ID = ?," +
                             " Taxi_Name = ?, Online_Status = ?, Battery_Status = ?," +
                             " Charging_Status = ?, App_Status = ?, Last_Update = ? WHERE Driver_ID = ?",
-                            new Object[]{loca.getDriver_name(),
-                                    loca.getDevice_id(), loca.getVehicle_category(),
-                                    loca.getMap_icon(), loca.getLatitude(),
-                                    loca.getLongitude(), loca.getVehicle_type_id(),
-                                    loca.getVehicle_name(), loca.getOnline_status(), loca.getBattery_status(),
-                                    loca.getCharging_status(), loca.getApp_status(), loca.getLast_update(),
-                                    String.valueOf(loca.getDriver_id())});
+                            new Object[]{driver.getDriver_name(),
+                                    driver.getDevice_id(), driver.getVehicle_category(),
+                                    driver.getMap_icon(), driver.getLatitude(),
+                                    driver.getLongitude(), driver.getVehicle_type_id(),
+                                    driver.getVehicle_name(), driver.getOnline_status(), driver.getBattery_status(),
+                                    driver.getCharging_status(), driver.getApp_status(), driver.getLast_update(),
+                                    String.valueOf(driver.getDriver_id())});
 
                 } else {
 
                     //Inserting a new record to database
-                    MyDb1.execSQL("INSERT INTO driver_locations (Driver_ID, Driver_Name, Device_ID, Vehicle_Category, Map_Icon, Latitude, Longitude, Taxi_Type_ID, Taxi_Name, Online_Status, Battery_Status, Charging_Status, App_Status, Last_Update) VALUES (" +
+                    database.execSQL("INSERT INTO driver_locations (Driver_ID, Driver_Name, Device_ID, Vehicle_Category, Map_Icon, Latitude, Longitude, Taxi_Type_ID, Taxi_Name, Online_Status, Battery_Status, Charging_Status, App_Status, Last_Update) VALUES (" +
                             "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
-                            new Object[]{loca.getDriver_id(),
-                                    loca.getDriver_name(), loca.getDevice_id(),
-                                    loca.getVehicle_category(), loca.getMap_icon(),
-                                    loca.getLatitude(), loca.getLongitude(),
-                                    loca.getVehicle_type_id(), loca.getVehicle_name(),
-                                    loca.getOnline_status(), loca.getBattery_status(),
-                                    loca.getCharging_status(), loca.getApp_status(),
-                                    loca.getLast_update()});
+                            new Object[]{driver.getDriver_id(),
+                                    driver.getDriver_name(), driver.getDevice_id(),
+                                    driver.getVehicle_category(), driver.getMap_icon(),
+                                    driver.getLatitude(), driver.getLongitude(),
+                                    driver.getVehicle_type_id(), driver.getVehicle_name(),
+                                    driver.getOnline_status(), driver.getBattery_status(),
+                                    driver.getCharging_status(), driver.getApp_status(),
+                                    driver.getLast_update()});
 
                 }
 
@@ -611,14 +611,14 @@ public class DBAdapter extends SQLiteOpenHelper {
             p.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
 
     }
 
     public String AccessMyDriver_Locations(String d_id) {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
 
@@ -628,7 +628,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
         try {
 
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM driver_locations WHERE Driver_ID = ?", new String[]{String.valueOf(d_id)});
+            Cursor cursor = database.rawQuery("SELECT * FROM driver_locations WHERE Driver_ID = ?", new String[]{String.valueOf(d_id)});
 
             if (cursor.moveToFirst()) {
 
@@ -650,21 +650,21 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return latlong;
     }
 
     public ArrayList<Pojo_Driver_Locations> AccessDriver_Locations() {
 
-        SQLiteDatabase MyDb1 = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
         ArrayList<Pojo_Driver_Locations> locations = new ArrayList<Pojo_Driver_Locations>();
 
         try {
 
-            Cursor cursor = MyDb1.rawQuery("SELECT * FROM driver_locations", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM driver_locations", null);
 
             if (cursor.moveToFirst()) {
 
@@ -701,7 +701,7 @@ public class DBAdapter extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        MyDb1.close();
+        database.close();
 
         return locations;
     }

@@ -721,7 +721,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                 Gson gson = new Gson();
                 String data = response.body().string();
                 Result_User_Info result = gson.fromJson(data, Result_User_Info.class);
-                if (result.getStatus().equals("1")) {
+                if (result.getStatus().equals(APICode.Success)) {
                     activity.runOnUiThread(() -> {
                         Support.UpdateProfileInfo(activity, result.getData());
                         refreshPage();
@@ -771,7 +771,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
                             Support.UpdateProfileInfo(activity, result.getData());
 
@@ -794,7 +794,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
                         pick_Dialog.dismiss();
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
                             if (result.getMessage_code().equals(APICode.Success)) {
                                 Support.UpdateProfileInfo(activity, result.getData());
@@ -820,7 +820,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
                         pick_Dialog.dismiss();
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
                             if (result.getMessage_code().equals(APICode.Success)) {
                                 Support.UpdateProfileInfo(activity, result.getData());
@@ -845,7 +845,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
                         pick_Dialog.dismiss();
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
 
                             if (result.getMessage_code().equals(APICode.Success)) {
@@ -874,7 +874,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
                         pick_Dialog.dismiss();
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
                             if (result.getMessage_code().equals(APICode.Success)) {
 
@@ -901,7 +901,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                 true, new APICalls.OnApiResult() {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
-                        Result_OTP result_OTP = (Result_OTP) APICalls.onPojoBuilder(response, Result_OTP.class);
+                        Result_OTP result_OTP = APICalls.onPojoBuilder(response, Result_OTP.class);
                         if (result_OTP != null) {
                             if (result_OTP.getMessage_code().equals(APICode.Success)) {
                                 linear_Mobile_Enter.setVisibility(View.GONE);
@@ -930,7 +930,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
                         pick_Dialog.dismiss();
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
                             if (result.getMessage_code().equals(APICode.Success)) {
                                 Support.UpdateProfileInfo(activity, result.getData());
@@ -955,7 +955,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
                         pick_Dialog.dismiss();
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
                             if (result.getMessage_code().equals(APICode.Success)) {
                                 Support.UpdateProfileInfo(activity, result.getData());
@@ -980,7 +980,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
                         pick_Dialog.dismiss();
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
                             if (result.getMessage_code().equals(APICode.Success)) {
                                 Support.UpdateProfileInfo(activity, result.getData());
@@ -1005,7 +1005,7 @@ public class FragProfile extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(retrofit2.Response<Object> response) {
                         pick_Dialog.dismiss();
-                        Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
+                        Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
                         if (result != null) {
                             if (result.getMessage_code().equals(APICode.Success)) {
                                 Support.UpdateProfileInfo(activity, result.getData());

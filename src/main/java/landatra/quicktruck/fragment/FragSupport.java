@@ -20,7 +20,6 @@ import landatra.quicktruck.utils.Vars;
 
 public class FragSupport extends BaseFragment implements View.OnClickListener {
 
-    //---------Create Varialbe for initilaization View-----
     RelativeLayout rlFaq,rlFeedback,rlHelp,rlHelpSearch,rlAbout;
 
     public FragSupport() {
@@ -32,8 +31,8 @@ public class FragSupport extends BaseFragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_support, container, false);
 
-        ImageView imgAppMenu = (ImageView) view.findViewById(R.id.imgAppMenu);
-        imgAppMenu.setOnClickListener((View)->{
+        ImageView imgAppMenu = view.findViewById(R.id.imgAppMenu);
+        imgAppMenu.setOnClickListener(v -> {
             try {
                 // if Truck Menu Click Action Perform
                 ((Truck_Home)activity).onClickMenu();
@@ -43,11 +42,11 @@ public class FragSupport extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        rlFaq = (RelativeLayout)view.findViewById(R.id.rlFaq);
-        rlFeedback = (RelativeLayout)view.findViewById(R.id.rlFeedback);
-        rlHelp = (RelativeLayout)view.findViewById(R.id.rlHelp);
-        rlHelpSearch = (RelativeLayout)view.findViewById(R.id.rlHelpSearch);
-        rlAbout = (RelativeLayout)view.findViewById(R.id.rlAbout);
+        rlFaq = view.findViewById(R.id.rlFaq);
+        rlFeedback = view.findViewById(R.id.rlFeedback);
+        rlHelp = view.findViewById(R.id.rlHelp);
+        rlHelpSearch = view.findViewById(R.id.rlHelpSearch);
+        rlAbout = view.findViewById(R.id.rlAbout);
 
         rlFaq.setOnClickListener(this);
         rlFeedback.setOnClickListener(this);
@@ -64,7 +63,7 @@ public class FragSupport extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.rlFaq:
                 newIntent = new Intent(activity, ActWebview.class);
-                newIntent.putExtra("URL", "https://www.google.com"); //------pass value for Url Web Url------
+                newIntent.putExtra("URL", "https://www.google.com");
                 newIntent.putExtra("Title", getString(R.string.header_faq));
                 break;
             case R.id.rlFeedback:
@@ -72,7 +71,7 @@ public class FragSupport extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rlHelp:
                 newIntent = new Intent(activity, ActWebview.class);
-                newIntent.putExtra("URL", "https://www.google.com"); //------pass value for Url Web Url------
+                newIntent.putExtra("URL", "https://www.google.com");
                 newIntent.putExtra("Title", getString(R.string.header_help));
                 break;
             case R.id.rlHelpSearch:

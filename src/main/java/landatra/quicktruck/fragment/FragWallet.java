@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.razorpay.Checkout;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 import landatra.quicktruck.BaseFragment;
@@ -31,14 +30,13 @@ import landatra.quicktruck.utils.Vars;
 
 public class FragWallet extends BaseFragment implements View.OnClickListener {
 
-    //---------Create Varialbe for initilaization View-----
     TextView txt_Balance_Amount;
     EditText ext_Amount;
     Button btn_RS100, btn_RS200, btn_RS500, btn_Add_Money;
     RelativeLayout relative_Progress;
 
-    //----------------Create variable for get the payment data---------
-    int int_Process_Amount;    //----this variable to store the entered amount by user
+    /** The amount the user entered, kept for the payment's result. */
+    int int_Process_Amount;
 
 
     public FragWallet() {
@@ -50,13 +48,10 @@ public class FragWallet extends BaseFragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_wallet, container, false);
 
-        //-----------Preload the payment checkout-------------
         Checkout.preload(activity);
 
-        //---------Create Method for initilaize View--------
         initView(view);
 
-        //----------Access Wallet Amount------
         AccessWalletAmount();
 
         return view;
@@ -64,8 +59,8 @@ public class FragWallet extends BaseFragment implements View.OnClickListener {
 
     private void initView(View view) {
 
-        ImageView imgAppMenu = (ImageView) view.findViewById(R.id.imgAppMenu);
-        imgAppMenu.setOnClickListener((View) -> {
+        ImageView imgAppMenu = view.findViewById(R.id.imgAppMenu);
+        imgAppMenu.setOnClickListener(v -> {
             try {
                 // if Truck Menu Click Action Perform
                 ((Truck_Home) activity).onClickMenu();
@@ -75,20 +70,20 @@ public class FragWallet extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        ImageView imgWalletHistory = (ImageView) view.findViewById(R.id.imgWalletHistory);
-        imgWalletHistory.setOnClickListener((View) -> {
+        ImageView imgWalletHistory = view.findViewById(R.id.imgWalletHistory);
+        imgWalletHistory.setOnClickListener(v -> {
             startActivity(new Intent(activity, WalletTransactionHistory.class));
         });
 
-        txt_Balance_Amount = (TextView) view.findViewById(R.id.txt_Balance_Amount);
-        ext_Amount = (EditText) view.findViewById(R.id.ext_Amount);
+        txt_Balance_Amount = view.findViewById(R.id.txt_Balance_Amount);
+        ext_Amount = view.findViewById(R.id.ext_Amount);
 
-        btn_RS100 = (Button) view.findViewById(R.id.btn_RS100);
-        btn_RS200 = (Button) view.findViewById(R.id.btn_RS200);
-        btn_RS500 = (Button) view.findViewById(R.id.btn_RS500);
-        btn_Add_Money = (Button) view.findViewById(R.id.btn_Add_Money);
+        btn_RS100 = view.findViewById(R.id.btn_RS100);
+        btn_RS200 = view.findViewById(R.id.btn_RS200);
+        btn_RS500 = view.findViewById(R.id.btn_RS500);
+        btn_Add_Money = view.findViewById(R.id.btn_Add_Money);
 
-        relative_Progress = (RelativeLayout) view.findViewById(R.id.relative_Progress);
+        relative_Progress = view.findViewById(R.id.relative_Progress);
 
 
         btn_RS100.setText(Support.FormatAmount(activity, "100"));
@@ -124,7 +119,7 @@ public class FragWallet extends BaseFragment implements View.OnClickListener {
                 if (Amount.length() == 0) {
                     ext_Amount.setError(getString(R.string.enter_the_valid_amount));
                 } else {
-                    int_Process_Amount = Support.ConvertToInteger("" + Amount);
+                    int_Process_Amount = Support.ConvertToInteger(Amount);
                     if (int_Process_Amount > 0) {
                         Intent startPayment = new Intent(activity, CardListActivity.class);
                         startPayment.putExtra("amount", "" + int_Process_Amount);
@@ -138,15 +133,13 @@ public class FragWallet extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    //********************Access User Info***********************
     private void getRetro_AccessUserInfo(String userId) {
-        Call<Object> api_result = APICalls.service_development.getAccessRiderInfo(userId);
-        APICalls.getRetro_Call(activity, api_result, false, new APICalls.OnApiResult() {
+        APICalls.getRetro_Call(activity, APICalls.service_development.getAccessRiderInfo(userId), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_User_Info ordersDetails = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
-                if (ordersDetails != null) {
-                    Support.UpdateProfileInfo(activity, ordersDetails.getData());
+                Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
+                if (result != null) {
+                    Support.UpdateProfileInfo(activity, result.getData());
                     Support.AccessUserInfo(activity);
                     txt_Balance_Amount.setText(Support.FormatAmount(activity,Vars.staUserInfo.getWallet_balance()));
                     relative_Progress.setVisibility(View.GONE);
@@ -164,15 +157,13 @@ public class FragWallet extends BaseFragment implements View.OnClickListener {
         });
     }
 
-    //---------------Access API for Add Money to Wallet-----------
     private void getRetro_AddMoneyToWallet(String userId, String amount) {
-        Call<Object> api_result = APICalls.service_development.getAddMoney(userId, amount);
-        APICalls.getRetro_Call(activity, api_result, false, new APICalls.OnApiResult() {
+        APICalls.getRetro_Call(activity, APICalls.service_development.getAddMoney(userId, amount), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_User_Info ordersDetails = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
-                if (ordersDetails != null) {
-                    Support.UpdateProfileInfo(activity, ordersDetails.getData());
+                Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
+                if (result != null) {
+                    Support.UpdateProfileInfo(activity, result.getData());
                     Support.AccessUserInfo(activity);
                     txt_Balance_Amount.setText(Support.FormatAmount(activity,Vars.staUserInfo.getWallet_balance()));
                     relative_Progress.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import landatra.quicktruck.Index;
 import landatra.quicktruck.R;
 import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.Vars;
 
 /**
  * To handle the incoming messages from Firebase Cloud Messaging
@@ -42,8 +43,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 
     @Override
@@ -82,14 +83,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * throws here and is caught in onMessageReceived, so createNotification is skipped too.
      */
     private void updateNotificationInfo(Map<String, String> params) {
-        String Notification_Type = params.get("notification_type");
+        String notificationType = params.get("notification_type");
 
-        if (!Notification_Type.equals("")) {
-            if (Notification_Type.equals("1") || Notification_Type.equals("2") || Notification_Type.equals("3") || Notification_Type.equals("6")) {
+        if (!notificationType.equals("")) {
+            if (notificationType.equals(Vars.Notification_Type_Ride_Accept) || notificationType.equals(Vars.Notification_Type_Ride_Update)
+                    || notificationType.equals(Vars.Notification_Type_No_Driver) || notificationType.equals(Vars.Notification_Type_Ride_Paid)) {
                 Support.SetPref(getApplicationContext(), "Pref_Hook_Refresh_Ride", Support.GetCurrentTimeMillis());
-            } else if (Notification_Type.equals("4")) {
+            } else if (notificationType.equals(Vars.Notification_Type_Ride_Cancel)) {
                 Support.SetPref(getApplicationContext(), "Pref_Hook_Refresh_Ride", Support.GetCurrentTimeMillis());
-            } else if (Notification_Type.equals("5")) {
+            } else if (notificationType.equals(Vars.Notification_Type_Courier_Update)) {
                 Support.SetPref(getApplicationContext(), "Pref_Hook_Refresh_Courier", Support.GetCurrentTimeMillis());
             }
         }
@@ -98,23 +100,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Builds a notification that opens Index with notification_type passed on as an extra.
      */
-    public void createNotification(Map<String, String> Message_Content) {
-        String Notification_Type = Message_Content.get("notification_type");
+    public void createNotification(Map<String, String> messageContent) {
+        String notificationType = messageContent.get("notification_type");
         //Opens App
         Intent notificationIntent = new Intent(this, Index.class);
-        notificationIntent.putExtra("notification_type", Notification_Type);
+        notificationIntent.putExtra("notification_type", notificationType);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this pending intent be sent only once; FLAG_UPDATE_CURRENT gives it
         // this message's type.
-        PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-        mBuilder.setContentTitle(Message_Content.get("title"))
-                .setContentText(Message_Content.get("message"))
+        mBuilder.setContentTitle(messageContent.get("title"))
+                .setContentText(messageContent.get("message"))
                 .setAutoCancel(false)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
-                .setContentIntent(intent);
+                .setContentIntent(pendingIntent);
 
         mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

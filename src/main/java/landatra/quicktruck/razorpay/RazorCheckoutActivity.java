@@ -42,8 +42,8 @@ public class RazorCheckoutActivity extends AppCompatActivity implements PaymentR
      * To start Razor Pay payment gateway
      */
     public void startPayment() {
-        final Checkout co = new Checkout();
-        co.setImage(R.mipmap.ic_launcher);
+        final Checkout checkout = new Checkout();
+        checkout.setImage(R.mipmap.ic_launcher);
 
         try {
             JSONObject options = new JSONObject();
@@ -55,7 +55,7 @@ public class RazorCheckoutActivity extends AppCompatActivity implements PaymentR
             }
             options.put("currency", "INR");
             options.put("amount", amountInPaise);
-            co.open(this, options);
+            checkout.open(this, options);
 
         } catch (Exception e) {
             Log.e("Error in Razorpay", e.getMessage());
@@ -74,10 +74,10 @@ public class RazorCheckoutActivity extends AppCompatActivity implements PaymentR
 
     @SuppressWarnings("unused")
     @Override
-    public void onPaymentError(int i, String s) {
-        Log.e("onPaymentError: ", s);
+    public void onPaymentError(int code, String description) {
+        Log.e("onPaymentError: ", description);
         Intent intent = new Intent();
-        intent.putExtra("message", s);
+        intent.putExtra("message", description);
         setResult(RESULT_CANCELED, intent);
         finish();
     }

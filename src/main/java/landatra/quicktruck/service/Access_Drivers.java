@@ -20,10 +20,10 @@ import landatra.quicktruck.pojo.Pojo_Driver_Locations;
  */
 public class Access_Drivers extends IntentService {
     DBAdapter db;
-    ChildEventListener FirebaseMessageListener;
-    String RoomPath;
+    ChildEventListener driversListener;
+    String driversPath;
     public Access_Drivers() {
-        super("MessageService");
+        super("Access_Drivers");
     }
 
     @Override
@@ -44,20 +44,20 @@ public class Access_Drivers extends IntentService {
 
     private void StartAccessDrivers()
     {
-        RoomPath = "Taxi/Live/drivers/";
+        driversPath = "Taxi/Live/drivers/";
         // A second start replaces the listener of the first.
-        if (FirebaseMessageListener != null)
-            MyApplication.getFirebaseRef().child(RoomPath).removeEventListener(FirebaseMessageListener);
+        if (driversListener != null)
+            MyApplication.getFirebaseRef().child(driversPath).removeEventListener(driversListener);
 
         // Added and changed children both go through Insert_DriverLocations; removals, moves and
         // cancellation do nothing.
-        FirebaseMessageListener =     MyApplication.getFirebaseRef().child(RoomPath).addChildEventListener(new ChildEventListener() {
+        driversListener = MyApplication.getFirebaseRef().child(driversPath).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, @Nullable String previousChildName) {
                 // A snapshot that doesn't map to the class is skipped, here and on a change.
                 try {
-                    Pojo_Driver_Locations msg = snapshot.getValue(Pojo_Driver_Locations.class);
-                    db.Insert_DriverLocations(msg);
+                    Pojo_Driver_Locations driver = snapshot.getValue(Pojo_Driver_Locations.class);
+                    db.Insert_DriverLocations(driver);
 
                 } catch (DatabaseException e) {
                     e.printStackTrace();
@@ -67,8 +67,8 @@ public class Access_Drivers extends IntentService {
             @Override
             public void onChildChanged(DataSnapshot snapshot, @Nullable String previousChildName) {
                 try {
-                    Pojo_Driver_Locations msg = snapshot.getValue(Pojo_Driver_Locations.class);
-                    db.Insert_DriverLocations(msg);
+                    Pojo_Driver_Locations driver = snapshot.getValue(Pojo_Driver_Locations.class);
+                    db.Insert_DriverLocations(driver);
                 } catch (DatabaseException e) {
                     e.printStackTrace();
                 }
@@ -97,7 +97,7 @@ public class Access_Drivers extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         // Detaches from the same path set in StartAccessDrivers so callbacks stop after destroy.
-        MyApplication.getFirebaseRef().child(RoomPath).removeEventListener(FirebaseMessageListener);
+        MyApplication.getFirebaseRef().child(driversPath).removeEventListener(driversListener);
     }
 
     /**

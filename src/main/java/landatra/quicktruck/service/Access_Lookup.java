@@ -45,9 +45,9 @@ public class Access_Lookup extends IntentService {
         APICalls.getRetro_Service_Call(APICalls.service_development.GetRideTypes(), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_Ride_Types getResult = (Result_Ride_Types) APICalls.onPojoBuilder(response, Result_Ride_Types.class);
-                if (getResult != null) {
-                    ArrayList<Res_Ride_Type> ride_types = getResult.getRide_types();
+                Result_Ride_Types result = APICalls.onPojoBuilder(response, Result_Ride_Types.class);
+                if (result != null) {
+                    ArrayList<Res_Ride_Type> ride_types = result.getRide_types();
                     // The table is cleared only after a parsed result arrives, so a failed call
                     // leaves the previous rows in place. An empty list leaves the table empty.
                     db.ClearTable("ride_types");
@@ -70,9 +70,9 @@ public class Access_Lookup extends IntentService {
         APICalls.getRetro_Service_Call(APICalls.service_development.GetTruckTypes("0.0,0.0"), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_Truck_Types getResult = (Result_Truck_Types) APICalls.onPojoBuilder(response, Result_Truck_Types.class);
-                if (getResult != null) {
-                    ArrayList<Res_Truck_Types> truck_types = getResult.getTruck_types();
+                Result_Truck_Types result = APICalls.onPojoBuilder(response, Result_Truck_Types.class);
+                if (result != null) {
+                    ArrayList<Res_Truck_Types> truck_types = result.getTruck_types();
                     db.ClearTable("truck_types");
                     for (int i = 0; i < truck_types.size(); i++) {
                         db.Insert_Truck_Types(truck_types.get(i));

@@ -33,11 +33,7 @@ public class Location_Pick_Service extends Service {
     }
 
 
-    /**
-     * @param location Our minimum requirement to have is
-     *                 location.getLatitude();
-     *                 location.getLongitude();
-     */
+    /** Stores the fix's latitude and longitude in the preferences. */
     protected void LocationChanged(Location location) {
         // getLastLocation may give null, and in that case the stored coordinates keep their old
         // values.

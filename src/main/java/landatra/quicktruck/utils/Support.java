@@ -341,7 +341,7 @@ public class Support extends BaseSupport {
         return info;
     }
 
-    public static ArrayList getLanguages(Context context) {
+    public static ArrayList<Pojo_Language> getLanguages(Context context) {
         String current = GetPrefDefault(context, Vars.Pref_App_Language, "en");
         String[] codes = context.getResources().getStringArray(R.array.array_language_codes);
         String[] names = context.getResources().getStringArray(R.array.array_language_names);

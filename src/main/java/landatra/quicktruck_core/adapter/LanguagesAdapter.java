@@ -17,15 +17,15 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesAdapter.MyVi
         void onClick(int position);
     }
 
-    private ArrayList languages;
+    private ArrayList<Pojo_Language> languages;
     private final OnLanguageClick listener;
 
-    public LanguagesAdapter(ArrayList languages, OnLanguageClick listener) {
+    public LanguagesAdapter(ArrayList<Pojo_Language> languages, OnLanguageClick listener) {
         this.languages = languages;
         this.listener = listener;
     }
 
-    public void reload(ArrayList languages) {
+    public void reload(ArrayList<Pojo_Language> languages) {
         this.languages = languages;
         notifyDataSetChanged();
     }
@@ -46,7 +46,7 @@ public class LanguagesAdapter extends RecyclerView.Adapter<LanguagesAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Pojo_Language language = (Pojo_Language) languages.get(position);
+        Pojo_Language language = languages.get(position);
         holder.radio_Language.setText(language.getName());
         holder.radio_Language.setChecked(language.isSelected());
         holder.radio_Language.setOnClickListener(v -> listener.onClick(holder.getAdapterPosition()));

@@ -237,13 +237,13 @@ public class Register extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.btnVerify:
-                String strPim = pinEntryView.getText().toString().trim();
+                String strPin = pinEntryView.getText().toString().trim();
 
-                if (strPim.equals("")) {
+                if (strPin.equals("")) {
 
                     Support.showAlertWithOutTitle(this, getString(R.string.please_enter_otp));
 
-                } else if (!strOTP.equals("") && strPim.equals(strOTP)) {
+                } else if (!strOTP.equals("") && strPin.equals(strOTP)) {
                     // only the received OTP is accepted
                     getRetro_Register(user);
                 } else {
@@ -272,7 +272,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
                 String Company = edt_Company_Name.getText().toString();
                 String VAT = edt_vat_number.getText().toString();
                 String Addr = edt_Address.getText().toString();
-                String POST = edt_position.getText().toString();
+                String Position = edt_position.getText().toString();
                 boolean flag = false;
 
                 if (F_Name.equals("")) {
@@ -333,7 +333,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
                     user.setCompany_name(Company);
                     user.setVat_number(VAT);
                     user.setAddress(Addr);
-                    user.setPosition(POST);
+                    user.setPosition(Position);
                     getRetro_VerifyEmailExist();
                 }
 
@@ -428,7 +428,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
         APICalls.getRetro_Call(this, APICalls.service_development.getVerifyEmailExist(user.getEmail()), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> responseStr) {
-                Result_Common result = (Result_Common) APICalls.onPojoBuilder(responseStr, Result_Common.class);
+                Result_Common result = APICalls.onPojoBuilder(responseStr, Result_Common.class);
                 if (result != null) {
                     if (result.getStatus().equals(APICode.Success)) {
 
@@ -452,7 +452,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
         APICalls.getRetro_Call(this, APICalls.service_development.getVerifyMobileExist(user.getPhone()), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> responseStr) {
-                Result_Common result = (Result_Common) APICalls.onPojoBuilder(responseStr, Result_Common.class);
+                Result_Common result = APICalls.onPojoBuilder(responseStr, Result_Common.class);
                 if (result != null) {
                     if (result.getStatus().equals(APICode.Success)) {
 
@@ -481,7 +481,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
         APICalls.getRetro_Call(this, APICalls.service_development.getAccessOTP(mobile), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> responseStr) {
-                ResultOTP result = (ResultOTP) APICalls.onPojoBuilder(responseStr, ResultOTP.class);
+                ResultOTP result = APICalls.onPojoBuilder(responseStr, ResultOTP.class);
                 if (result != null) {
                     if (result.getStatus().equals(APICode.Success)) {
 
@@ -522,7 +522,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
                         user.getPosition()), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> responseStr) {
-                Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(responseStr, Result_User_Info.class);
+                Result_User_Info result = APICalls.onPojoBuilder(responseStr, Result_User_Info.class);
                 if (result != null) {
                     if (result.getStatus().equals(APICode.Success)) {
 

@@ -88,7 +88,7 @@ public class Reset_Password extends BaseActivity implements View.OnClickListener
         APICalls.getRetro_Call(this, APICalls.service_development.getAccessResetPassword(str_User_id, password), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> responseStr) {
-                Result_User_Info result = (Result_User_Info) APICalls.onPojoBuilder(responseStr, Result_User_Info.class);
+                Result_User_Info result = APICalls.onPojoBuilder(responseStr, Result_User_Info.class);
 
                 if (result != null) {
                     if (result.getMessage_code().equals(APICode.Success)) {
