@@ -90,10 +90,10 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
         // Commits are queued, so a replace issued by RedirectPagePrepare runs after this one and
         // decides the screen shown. A screen recreated from its saved state keeps the page it had.
         if (savedInstanceState != null) return;
-        FragCreateCourier fragCouriers = new FragCreateCourier();
+        FragCreateCourier fragCreateCourier = new FragCreateCourier();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.content_frame, fragCouriers);
+        transaction.replace(R.id.content_frame, fragCreateCourier);
         transaction.commit();
 
         RedirectPagePrepare();
@@ -120,15 +120,15 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
 
             String page = bundle.getString("page");
 
-            if (page.equals("0")) {
+            if (page.equals(Vars.Page_Create_Courier)) {
 
-                FragCreateCourier fragCouriers = new FragCreateCourier();
+                FragCreateCourier fragCreateCourier = new FragCreateCourier();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.content_frame, fragCouriers);
+                transaction.replace(R.id.content_frame, fragCreateCourier);
                 transaction.commit();
 
-            } else if (page.equals("1")) {
+            } else if (page.equals(Vars.Page_Courier_List)) {
                 FragCouriers fragCouriers = new FragCouriers();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -137,7 +137,7 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
             }
         } else if (bundle != null && bundle.containsKey("isFirst")) {
 
-            if (bundle.getBoolean("isFirst") == true) {
+            if (bundle.getBoolean("isFirst")) {
                 showDashboardSelectionPopup();
             }
         }
@@ -518,25 +518,25 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public void onSuccess(Response<Object> response) {
 
-                        Result_Courier_List loginDetails = (Result_Courier_List) APICalls.onPojoBuilder(response, Result_Courier_List.class);
+                        Result_Courier_List result = APICalls.onPojoBuilder(response, Result_Courier_List.class);
 
-                        if (loginDetails != null) {
+                        if (result != null) {
                             // Status is compared as the string "true".
-                            if (loginDetails.getStatus().equals("true")) {
+                            if (result.getStatus().equals("true")) {
 
-                                ArrayList<Res_Couriers> results = loginDetails.getCouriers();
+                                ArrayList<Res_Couriers> couriers = result.getCouriers();
 
                                 // Only the first returned courier is opened. An empty list leaves
                                 // the user on this screen.
-                                if (results.size() > 0) {
+                                if (couriers.size() > 0) {
                                     Intent intent = new Intent(Courier_Home.this, Courier_Details_View.class);
-                                    intent.putExtra("id", results.get(0).getCourier_id());
+                                    intent.putExtra("id", couriers.get(0).getCourier_id());
                                     startActivity(intent);
                                     finish();
                                 }
 
                             } else {
-                                Support.SingleButtonAlert(Courier_Home.this, "Error", loginDetails.getMessage(), "", true);
+                                Support.SingleButtonAlert(Courier_Home.this, "Error", result.getMessage(), "", true);
                             }
                         }
                     }
@@ -564,14 +564,14 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
      */
     private void checkPlanDetailsResponse(Response<Object> response) {
 
-        Result_Plans loginDetails = (Result_Plans) APICalls.onPojoBuilder(response, Result_Plans.class);
+        Result_Plans result = APICalls.onPojoBuilder(response, Result_Plans.class);
 
-        if (loginDetails != null) {
-            if (loginDetails.getStatus().equals("true")) {
+        if (result != null) {
+            if (result.getStatus().equals("true")) {
 
-                Vars.staPickAddressByZip = loginDetails.getPick_address();
-                Vars.staDropAddressByZip = loginDetails.getDrop_address();
-                Vars.staPlanList = loginDetails.getPlans();
+                Vars.staPickAddressByZip = result.getPick_address();
+                Vars.staDropAddressByZip = result.getDrop_address();
+                Vars.staPlanList = result.getPlans();
 
                 FragSelectPlan fragSelectPlan = new FragSelectPlan();
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -582,7 +582,7 @@ public class Courier_Home extends BaseActivity implements NavigationView.OnNavig
                 transaction.commit();
 
             } else {
-                Support.SingleButtonAlert(Courier_Home.this, "Error", loginDetails.getMessage(), "", true);
+                Support.SingleButtonAlert(Courier_Home.this, "Error", result.getMessage(), "", true);
             }
         }
     }

@@ -105,11 +105,11 @@ public class FragChooseLocationPickup extends BaseFragment implements GoogleApiC
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_choose_location_pickup, container, false);
-        imgAppBack = (ImageView) view.findViewById(R.id.imgAppBack);
-        img_Back = (ImageView) view.findViewById(R.id.img_Back);
-        imgPin = (ImageView) view.findViewById(R.id.img_pin);
-        txt_Pickup_Location = (TextView) view.findViewById(R.id.txt_Pickup_Location);
-        btn_Select_Location = (Button) view.findViewById(R.id.btn_Select_Location);
+        imgAppBack = view.findViewById(R.id.imgAppBack);
+        img_Back = view.findViewById(R.id.img_Back);
+        imgPin = view.findViewById(R.id.img_pin);
+        txt_Pickup_Location = view.findViewById(R.id.txt_Pickup_Location);
+        btn_Select_Location = view.findViewById(R.id.btn_Select_Location);
         imgPin.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_pin_1));
         img_Back.setOnClickListener(this);
         txt_Pickup_Location.setOnClickListener(this);

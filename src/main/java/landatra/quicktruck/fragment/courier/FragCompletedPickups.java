@@ -41,7 +41,7 @@ public class FragCompletedPickups extends BaseFragment implements View.OnClickLi
         view = inflater.inflate(R.layout.frag_courier_list, container, false);
         // The adapter starts on an empty list; updateList swaps in the server result.
         couriersList = new ArrayList<>();
-        recyclerCourierList = (RecyclerView) view.findViewById(R.id.recyclerCourierList);
+        recyclerCourierList = view.findViewById(R.id.recyclerCourierList);
         recyclerCourierList.setLayoutManager(new LinearLayoutManager(activity));
         recyclerCourierList.setNestedScrollingEnabled(false);
         adapter = new AdapterCompletedPickups(activity, couriersList, couriers -> {
@@ -61,7 +61,7 @@ public class FragCompletedPickups extends BaseFragment implements View.OnClickLi
         APICalls.getRetro_Call(activity, APICalls.service_static.GetAccessCourierList(Vars.staUserInfo.getId(), "2"), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                final Result_Courier_List resultCourierList = (Result_Courier_List) APICalls.onPojoBuilder(response, Result_Courier_List.class);
+                final Result_Courier_List resultCourierList = APICalls.onPojoBuilder(response, Result_Courier_List.class);
                 if (resultCourierList != null) {
                     if (resultCourierList.getStatus().equals("true")) {
                         ArrayList<Res_Couriers> couriersList = resultCourierList.getCouriers();

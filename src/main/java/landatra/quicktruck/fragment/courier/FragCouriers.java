@@ -43,10 +43,10 @@ public class FragCouriers extends BaseFragment implements View.OnClickListener {
     }
 
     private void initUI() {
-        imgAppMenu = (ImageView) view.findViewById(R.id.imgAppMenu);
-        txtAppHeader = (TextView) view.findViewById(R.id.txtAppHeader);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        imgAppMenu = view.findViewById(R.id.imgAppMenu);
+        txtAppHeader = view.findViewById(R.id.txtAppHeader);
+        viewPager = view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabLayout);
 
         txtAppHeader.setText("Courier History");
         imgAppMenu.setOnClickListener(view -> ((Courier_Home) activity).onClickMenu());

@@ -207,7 +207,7 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
 
         // This must run after all the tab views above are found, because UpdateTabView touches
         // every tab and content view.
-        UpdateTabView(1);
+        UpdateTabView(Vars.Cons_Domestic);
         // Parcel-only fields start hidden to match the Document radios checked just below.
         linear_D_Parcel_Data.setVisibility(View.GONE);
         linear_IN_Parcel_Data.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
         // from different lists. A weight picked from one list must not be carried over to the
         // other.
         radioGroup_D_Courier_Type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup arg0, int id) {
+            public void onCheckedChanged(RadioGroup group, int id) {
                 if (id == R.id.radio_D_Document) {
                     str_D_Courier_Type = "document";
                     str_D_Weight = "";
@@ -241,7 +241,7 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
         });
 
         radioGroup_IN_Courier_Type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup arg0, int id) {
+            public void onCheckedChanged(RadioGroup group, int id) {
                 if (id == R.id.radio_IN_Document) {
                     str_IN_Courier_Type = "document";
                     str_IN_Weight = "";
@@ -259,7 +259,7 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
         });
 
         radioGroup_IM_Courier_Type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup arg0, int id) {
+            public void onCheckedChanged(RadioGroup group, int id) {
                 if (id == R.id.radio_IM_Document) {
                     str_IM_Courier_Type = "document";
                     str_IM_Weight = "";
@@ -326,17 +326,17 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
         relative_Content_Imports.setVisibility(View.GONE);
 
         switch (tabNo) {
-            case 1:
+            case Vars.Cons_Domestic:
                 relative_Domestic.setBackground(activity.getResources().getDrawable(R.drawable.tab_selected));
                 txt_Domestic.setTextColor(activity.getResources().getColor(R.color.colorBlack));
                 relative_Content_Domestic.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case Vars.Cons_International:
                 relative_International.setBackground(activity.getResources().getDrawable(R.drawable.tab_selected));
                 txt_International.setTextColor(activity.getResources().getColor(R.color.colorBlack));
                 relative_Content_International.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Vars.Cons_Imports:
                 relative_Imports.setBackground(activity.getResources().getDrawable(R.drawable.tab_selected));
                 txt_Imports.setTextColor(activity.getResources().getColor(R.color.colorBlack));
                 relative_Content_Imports.setVisibility(View.VISIBLE);
@@ -346,18 +346,18 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // The numbers passed to the popups are the same tab codes (1, 2, 3). The adapters hand
+        // The codes passed to the popups are the same tab codes. The adapters hand
         // them back to onWeightSelection and onCitySelection so the choice lands in the right
         // tab's fields.
         switch (view.getId()) {
             case R.id.relative_Domestic:
-                UpdateTabView(1);
+                UpdateTabView(Vars.Cons_Domestic);
                 break;
             case R.id.relative_International:
-                UpdateTabView(2);
+                UpdateTabView(Vars.Cons_International);
                 break;
             case R.id.relative_Imports:
-                UpdateTabView(3);
+                UpdateTabView(Vars.Cons_Imports);
                 break;
 
 
@@ -369,22 +369,22 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
                 } else {
                     listWeight = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.array_parcel_weight)));
                 }
-                ShowWeightPopUp(listWeight, 1, str_D_Weight);
+                ShowWeightPopUp(listWeight, Vars.Cons_Domestic, str_D_Weight);
                 break;
 
             // International has only a drop city. Its pickup is a pincode, so this popup is opened
             // with isPickCity false.
             case R.id.edt_IN_Drop_City:
-                ShowCityPopUp(listCities, 2, false, str_IN_To_City);
+                ShowCityPopUp(listCities, Vars.Cons_International, false, str_IN_To_City);
                 break;
 
             // Imports has both pickup and drop cities under type 3. isPickCity tells
             // onCitySelection which field to fill.
             case R.id.edt_IM_Pickup_City:
-                ShowCityPopUp(listCities, 3, true, str_IM_Pick_City);
+                ShowCityPopUp(listCities, Vars.Cons_Imports, true, str_IM_Pick_City);
                 break;
             case R.id.edt_IM_Drop_City:
-                ShowCityPopUp(listCities, 3, false, str_IM_Drop_City);
+                ShowCityPopUp(listCities, Vars.Cons_Imports, false, str_IM_Drop_City);
                 break;
 
 
@@ -394,7 +394,7 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
                 } else {
                     listWeight = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.array_parcel_weight)));
                 }
-                ShowWeightPopUp(listWeight, 2, str_IN_Weight);
+                ShowWeightPopUp(listWeight, Vars.Cons_International, str_IN_Weight);
                 break;
 
             case R.id.edt_IM_Weight:
@@ -403,7 +403,7 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
                 } else {
                     listWeight = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.array_parcel_weight)));
                 }
-                ShowWeightPopUp(listWeight, 3, str_IM_Weight);
+                ShowWeightPopUp(listWeight, Vars.Cons_Imports, str_IM_Weight);
                 break;
 
 
@@ -734,17 +734,17 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
             TextView txt_Title = pick_Dialog.findViewById(R.id.txt_Title);
             txt_Title.setText("Select Weight");
 
-            final EditText edt_Search = (EditText) pick_Dialog.findViewById(R.id.edt_Search);
-            final ImageView img_Search_Clear = (ImageView) pick_Dialog.findViewById(R.id.img_Search_Clear);
+            final EditText edt_Search = pick_Dialog.findViewById(R.id.edt_Search);
+            final ImageView img_Search_Clear = pick_Dialog.findViewById(R.id.img_Search_Clear);
 
             // The fragment is passed in so the adapter can call onWeightSelection with the same
             // Type.
             w_adapter = new Weight_Selection_Adapter(activity, lkpList, Type, OldValue_Id, this);
-            final RecyclerView finalRecycler_List_Item = pick_Dialog.findViewById(R.id.recycler_List_Item);
-            finalRecycler_List_Item.setLayoutManager(new LinearLayoutManager(activity));
-            finalRecycler_List_Item.setItemAnimator(new DefaultItemAnimator());
-            finalRecycler_List_Item.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
-            finalRecycler_List_Item.setAdapter(w_adapter);
+            final RecyclerView recycler_List_Item = pick_Dialog.findViewById(R.id.recycler_List_Item);
+            recycler_List_Item.setLayoutManager(new LinearLayoutManager(activity));
+            recycler_List_Item.setItemAnimator(new DefaultItemAnimator());
+            recycler_List_Item.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+            recycler_List_Item.setAdapter(w_adapter);
 
             img_Search_Clear.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -758,23 +758,23 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
             edt_Search.setImeOptions(EditorInfo.IME_ACTION_DONE);
             edt_Search.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void afterTextChanged(Editable editable1) {
-                    ArrayList<String> templist = new ArrayList<>();
+                public void afterTextChanged(Editable editable) {
+                    ArrayList<String> filtered = new ArrayList<>();
                     // Matching is a case-insensitive substring test. An empty query matches every
                     // entry, because indexOf("") is 0, which restores the full list.
-                    String lowerCaseQuery = editable1.toString().toLowerCase();
+                    String lowerCaseQuery = editable.toString().toLowerCase();
                     // The filter always starts from the full lkpList, so deleting characters
                     // widens the results again.
                     for (int i = 0; i < lkpList.size(); i++) {
                         if (lkpList.get(i).toLowerCase().indexOf(lowerCaseQuery) > -1)
-                            templist.add(lkpList.get(i));
+                            filtered.add(lkpList.get(i));
                     }
 
                     // A new adapter is created on every keystroke with the same Type and
                     // OldValue_Id, so a pick from the filtered list is still routed to the
                     // original field.
-                    w_adapter = new Weight_Selection_Adapter(activity, templist, Type, OldValue_Id, FragCreateCourier.this);
-                    finalRecycler_List_Item.setAdapter(w_adapter);
+                    w_adapter = new Weight_Selection_Adapter(activity, filtered, Type, OldValue_Id, FragCreateCourier.this);
+                    recycler_List_Item.setAdapter(w_adapter);
 
                     if (lowerCaseQuery.length() == 0)
                         img_Search_Clear.setVisibility(View.GONE);
@@ -783,11 +783,11 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence editable1, int start, int before, int count) {
+                public void beforeTextChanged(CharSequence editable, int start, int before, int count) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence editable1, int start, int before, int count) {
+                public void onTextChanged(CharSequence editable, int start, int before, int count) {
                 }
             });
 
@@ -820,15 +820,15 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
             TextView txt_Title = pick_Dialog.findViewById(R.id.txt_Title);
             txt_Title.setText("Select City");
 
-            final EditText edt_Search = (EditText) pick_Dialog.findViewById(R.id.edt_Search);
-            final ImageView img_Search_Clear = (ImageView) pick_Dialog.findViewById(R.id.img_Search_Clear);
+            final EditText edt_Search = pick_Dialog.findViewById(R.id.edt_Search);
+            final ImageView img_Search_Clear = pick_Dialog.findViewById(R.id.img_Search_Clear);
 
             c_adapter = new City_Selection_Adapter(activity, this, listCities, Type, isPickCity, OldValue_Id);
-            final RecyclerView finalRecycler_List_Item = pick_Dialog.findViewById(R.id.recycler_List_Item);
-            finalRecycler_List_Item.setLayoutManager(new LinearLayoutManager(activity));
-            finalRecycler_List_Item.setItemAnimator(new DefaultItemAnimator());
-            finalRecycler_List_Item.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
-            finalRecycler_List_Item.setAdapter(c_adapter);
+            final RecyclerView recycler_List_Item = pick_Dialog.findViewById(R.id.recycler_List_Item);
+            recycler_List_Item.setLayoutManager(new LinearLayoutManager(activity));
+            recycler_List_Item.setItemAnimator(new DefaultItemAnimator());
+            recycler_List_Item.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
+            recycler_List_Item.setAdapter(c_adapter);
 
             img_Search_Clear.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -841,20 +841,20 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
             edt_Search.setImeOptions(EditorInfo.IME_ACTION_DONE);
             edt_Search.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void afterTextChanged(Editable editable1) {
-                    ArrayList<Res_City> templist = new ArrayList<>();
-                    String lowerCaseQuery = editable1.toString().toLowerCase();
+                public void afterTextChanged(Editable editable) {
+                    ArrayList<Res_City> filtered = new ArrayList<>();
+                    String lowerCaseQuery = editable.toString().toLowerCase();
                     // Filters on the city name only. Each matching Res_City keeps its id, which
                     // onCitySelection stores.
                     for (int i = 0; i < listCities.size(); i++) {
                         if (listCities.get(i).getName().toLowerCase().indexOf(lowerCaseQuery) > -1)
-                            templist.add(listCities.get(i));
+                            filtered.add(listCities.get(i));
                     }
 
                     // isPickCity is carried into every new adapter, so a filtered pick still fills
                     // the correct Imports field.
-                    c_adapter = new City_Selection_Adapter(activity, FragCreateCourier.this, templist, Type, isPickCity, OldValue_Id);
-                    finalRecycler_List_Item.setAdapter(c_adapter);
+                    c_adapter = new City_Selection_Adapter(activity, FragCreateCourier.this, filtered, Type, isPickCity, OldValue_Id);
+                    recycler_List_Item.setAdapter(c_adapter);
 
                     if (lowerCaseQuery.length() == 0)
                         img_Search_Clear.setVisibility(View.GONE);
@@ -863,11 +863,11 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence editable1, int start, int before, int count) {
+                public void beforeTextChanged(CharSequence editable, int start, int before, int count) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence editable1, int start, int before, int count) {
+                public void onTextChanged(CharSequence editable, int start, int before, int count) {
                 }
             });
 
@@ -890,13 +890,13 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
      * nothing but still closes the popup.
      */
     public void onWeightSelection(String weight, int Type) {
-        if (Type == 1) {
+        if (Type == Vars.Cons_Domestic) {
             str_D_Weight = weight;
             edt_D_Weight.setText(weight + getString(R.string.space_kg));
-        } else if (Type == 2) {
+        } else if (Type == Vars.Cons_International) {
             str_IN_Weight = weight;
             edt_IN_Weight.setText(weight + getString(R.string.space_kg));
-        } else if (Type == 3) {
+        } else if (Type == Vars.Cons_Imports) {
             str_IM_Weight = weight;
             edt_IM_Weight.setText(weight + getString(R.string.space_kg));
         }
@@ -912,12 +912,12 @@ public class FragCreateCourier extends BaseFragment implements View.OnClickListe
      * popup.
      */
     public void onCitySelection(String cityId, String city, int Type, boolean isPickCity) {
-        if (Type == 2) { // IN Drop
+        if (Type == Vars.Cons_International) { // IN Drop
             str_IN_To_City = cityId;
             edt_IN_Drop_City.setText(city);
         }
 
-        if (Type == 3) {
+        if (Type == Vars.Cons_Imports) {
             if (isPickCity) { // IM Pickup
                 str_IM_Pick_City = cityId;
                 edt_IM_Pickup_City.setText(city);

@@ -39,7 +39,7 @@ public class FragPendingPickups extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_courier_list, container, false);
         couriersList = new ArrayList<>();
-        recyclerCourierList = (RecyclerView) view.findViewById(R.id.recyclerCourierList);
+        recyclerCourierList = view.findViewById(R.id.recyclerCourierList);
         recyclerCourierList.setLayoutManager(new LinearLayoutManager(activity));
         recyclerCourierList.setNestedScrollingEnabled(false);
         // Passing this lets the adapter route row taps to onClickList.
@@ -62,7 +62,7 @@ public class FragPendingPickups extends BaseFragment {
         APICalls.getRetro_Call(activity, APICalls.service_static.GetAccessCourierList(Vars.staUserInfo.getId(), "1"), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                final Result_Courier_List resultCourierList = (Result_Courier_List) APICalls.onPojoBuilder(response, Result_Courier_List.class);
+                final Result_Courier_List resultCourierList = APICalls.onPojoBuilder(response, Result_Courier_List.class);
                 if (resultCourierList != null) {
                     if (resultCourierList.getStatus().equals("true")) {
                         ArrayList<Res_Couriers> couriersList = resultCourierList.getCouriers();

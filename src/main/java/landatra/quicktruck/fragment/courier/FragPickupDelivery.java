@@ -91,49 +91,49 @@ public class FragPickupDelivery extends BaseFragment implements View.OnClickList
 
     private void initUI(View view)
     {
-        imgAppBack = (ImageView)view.findViewById(R.id.imgAppBack);
-        edt_Sender_Name = (EditText)view.findViewById(R.id.edt_Sender_Name);
-        edt_Sender_Mobile = (EditText)view.findViewById(R.id.edt_Sender_Mobile);
-        edt_Sender_Email = (EditText)view.findViewById(R.id.edt_Sender_Email);
-        edt_Sender_Address_1 = (EditText)view.findViewById(R.id.edt_Sender_Address_1);
-        edt_Sender_Address_2 = (EditText)view.findViewById(R.id.edt_Sender_Address_2);
-        edt_Sender_Address_3 = (EditText)view.findViewById(R.id.edt_Sender_Address_3);
-        edt_Sender_City = (EditText)view.findViewById(R.id.edt_Sender_City);
-        edt_Sender_Zip = (EditText)view.findViewById(R.id.edt_Sender_Zip);
-        edt_Sender_State = (EditText)view.findViewById(R.id.edt_Sender_State);
-        edt_Sender_Country = (EditText)view.findViewById(R.id.edt_Sender_Country);
-        edt_Gstin = (EditText)view.findViewById(R.id.edt_Gstin);
-        edt_Company_Name = (EditText)view.findViewById(R.id.edt_Company_Name);
-        edt_Receiver_Name = (EditText)view.findViewById(R.id.edt_Receiver_Name);
-        edt_Receiver_Mobile = (EditText)view.findViewById(R.id.edt_Receiver_Mobile);
-        edt_Receiver_Email = (EditText)view.findViewById(R.id.edt_Receiver_Email);
-        edt_Receiver_Address_1 = (EditText)view.findViewById(R.id.edt_Receiver_Address_1);
-        edt_Receiver_Address_2 = (EditText)view.findViewById(R.id.edt_Receiver_Address_2);
-        edt_Receiver_Address_3= (EditText)view.findViewById(R.id.edt_Receiver_Address_3);
-        edt_Receiver_City = (EditText)view.findViewById(R.id.edt_Receiver_City);
-        edt_Receiver_Zip = (EditText)view.findViewById(R.id.edt_Receiver_Zip);
-        edt_Receiver_State = (EditText)view.findViewById(R.id.edt_Receiver_State);
-        edt_Receiver_Country = (EditText)view.findViewById(R.id.edt_Receiver_Country);
+        imgAppBack = view.findViewById(R.id.imgAppBack);
+        edt_Sender_Name = view.findViewById(R.id.edt_Sender_Name);
+        edt_Sender_Mobile = view.findViewById(R.id.edt_Sender_Mobile);
+        edt_Sender_Email = view.findViewById(R.id.edt_Sender_Email);
+        edt_Sender_Address_1 = view.findViewById(R.id.edt_Sender_Address_1);
+        edt_Sender_Address_2 = view.findViewById(R.id.edt_Sender_Address_2);
+        edt_Sender_Address_3 = view.findViewById(R.id.edt_Sender_Address_3);
+        edt_Sender_City = view.findViewById(R.id.edt_Sender_City);
+        edt_Sender_Zip = view.findViewById(R.id.edt_Sender_Zip);
+        edt_Sender_State = view.findViewById(R.id.edt_Sender_State);
+        edt_Sender_Country = view.findViewById(R.id.edt_Sender_Country);
+        edt_Gstin = view.findViewById(R.id.edt_Gstin);
+        edt_Company_Name = view.findViewById(R.id.edt_Company_Name);
+        edt_Receiver_Name = view.findViewById(R.id.edt_Receiver_Name);
+        edt_Receiver_Mobile = view.findViewById(R.id.edt_Receiver_Mobile);
+        edt_Receiver_Email = view.findViewById(R.id.edt_Receiver_Email);
+        edt_Receiver_Address_1 = view.findViewById(R.id.edt_Receiver_Address_1);
+        edt_Receiver_Address_2 = view.findViewById(R.id.edt_Receiver_Address_2);
+        edt_Receiver_Address_3= view.findViewById(R.id.edt_Receiver_Address_3);
+        edt_Receiver_City = view.findViewById(R.id.edt_Receiver_City);
+        edt_Receiver_Zip = view.findViewById(R.id.edt_Receiver_Zip);
+        edt_Receiver_State = view.findViewById(R.id.edt_Receiver_State);
+        edt_Receiver_Country = view.findViewById(R.id.edt_Receiver_Country);
 
-        btn_Book = (Button)view.findViewById(R.id.btn_Book);
+        btn_Book = view.findViewById(R.id.btn_Book);
 
-        relative_Indicator_1 = (RelativeLayout)view.findViewById(R.id.relative_Indicator_1);
-        relative_Indicator_2 = (RelativeLayout)view.findViewById(R.id.relative_Indicator_2);
-        relative_Indicator_3 = (RelativeLayout)view.findViewById(R.id.relative_Indicator_3);
-        txt_Indicator_1 = (TextView)view.findViewById(R.id.txt_Indicator_1);
-        txt_Indicator_2 = (TextView)view.findViewById(R.id.txt_Indicator_2);
-        txt_Indicator_3= (TextView)view.findViewById(R.id.txt_Indicator_3);
+        relative_Indicator_1 = view.findViewById(R.id.relative_Indicator_1);
+        relative_Indicator_2 = view.findViewById(R.id.relative_Indicator_2);
+        relative_Indicator_3 = view.findViewById(R.id.relative_Indicator_3);
+        txt_Indicator_1 = view.findViewById(R.id.txt_Indicator_1);
+        txt_Indicator_2 = view.findViewById(R.id.txt_Indicator_2);
+        txt_Indicator_3= view.findViewById(R.id.txt_Indicator_3);
 
-        linear_Sender_Information  = (LinearLayout)view.findViewById(R.id.linear_Sender_Information);
-        linear_GST_Information  = (LinearLayout)view.findViewById(R.id.linear_GST_Information);
-        linear_Receiver_Information  = (LinearLayout)view.findViewById(R.id.linear_Receiver_Information);
+        linear_Sender_Information  = view.findViewById(R.id.linear_Sender_Information);
+        linear_GST_Information  = view.findViewById(R.id.linear_GST_Information);
+        linear_Receiver_Information  = view.findViewById(R.id.linear_Receiver_Information);
 
-        txt_Save_Sender = (TextView)view.findViewById(R.id.txt_Save_Sender);
-        txt_Back_Sender = (TextView)view.findViewById(R.id.txt_Back_Sender);
-        txt_Back_GST = (TextView)view.findViewById(R.id.txt_Back_GST);
-        txt_Save_GST = (TextView)view.findViewById(R.id.txt_Save_GST);
-        txt_Back_Receiver = (TextView)view.findViewById(R.id.txt_Back_Receiver);
-        txt_Save_Receiver = (TextView)view.findViewById(R.id.txt_Save_Receiver);
+        txt_Save_Sender = view.findViewById(R.id.txt_Save_Sender);
+        txt_Back_Sender = view.findViewById(R.id.txt_Back_Sender);
+        txt_Back_GST = view.findViewById(R.id.txt_Back_GST);
+        txt_Save_GST = view.findViewById(R.id.txt_Save_GST);
+        txt_Back_Receiver = view.findViewById(R.id.txt_Back_Receiver);
+        txt_Save_Receiver = view.findViewById(R.id.txt_Save_Receiver);
 
         txt_Back_Sender.setOnClickListener(this);
         txt_Save_Sender.setOnClickListener(this);

@@ -48,18 +48,18 @@ public class FragSelectPlan extends BaseFragment implements View.OnClickListener
         // until onPlanChoose sets an id.
         Vars.C_CREATE_PLAN  = "";
 
-        imgAppBack = (ImageView)view.findViewById(R.id.imgAppBack);
-        txt_Back = (TextView)view.findViewById(R.id.txt_Back);
-        btn_Book_Here = (LinearLayout) view.findViewById(R.id.btn_Book_Here);
-        recyclerPlans = (RecyclerView) view.findViewById(R.id.recyclerPlans);
+        imgAppBack = view.findViewById(R.id.imgAppBack);
+        txt_Back = view.findViewById(R.id.txt_Back);
+        btn_Book_Here = view.findViewById(R.id.btn_Book_Here);
+        recyclerPlans = view.findViewById(R.id.recyclerPlans);
 
-        cardDetails = (CardView)view.findViewById(R.id.cardDetails);
+        cardDetails = view.findViewById(R.id.cardDetails);
 
-        imgPlan = (ImageView)view.findViewById(R.id.imgPlan);
-        txtPlanName = (TextView)view.findViewById(R.id.txtPlanName);
-        txtPrice = (TextView)view.findViewById(R.id.txtPrice);
-        txtPlanDescription = (TextView)view.findViewById(R.id.txtPlanDescription);
-        txtDeliveryPeriod = (TextView)view.findViewById(R.id.txtDeliveryPeriod);
+        imgPlan = view.findViewById(R.id.imgPlan);
+        txtPlanName = view.findViewById(R.id.txtPlanName);
+        txtPrice = view.findViewById(R.id.txtPrice);
+        txtPlanDescription = view.findViewById(R.id.txtPlanDescription);
+        txtDeliveryPeriod = view.findViewById(R.id.txtDeliveryPeriod);
 
         cardDetails.setVisibility(View.GONE);
 
