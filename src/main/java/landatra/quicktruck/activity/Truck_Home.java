@@ -77,6 +77,7 @@ import landatra.quicktruck.fragment.truck.create_ride.FragCConfirmRide;
 import landatra.quicktruck.fragment.truck.create_ride.FragCSelectAddItems;
 import landatra.quicktruck.fragment.truck.create_ride.FragCSelectTruckOnMap;
 import landatra.quicktruck.utils.APICalls;
+import landatra.quicktruck.utils.APICode;
 import landatra.quicktruck.utils.Support;
 import landatra.quicktruck.utils.Vars;
 
@@ -122,7 +123,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         RedirectPagePrepare();
         readPhoneNumber();
         /*SharedPreference Setter*/
-        listener = (SharedPreferences.OnSharedPreferenceChangeListener) (preferences, key) -> {
+        listener = (preferences, key) -> {
             if (key.equals("Pref_Hook_Refresh_Ride")) {
                 getRetro_AccessOnGoingRide();
             }
@@ -150,13 +151,13 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         if (b != null && b.containsKey("page")) {
             String redirectPage = b.getString("page");
             switch (redirectPage) {
-                case "1":
+                case Vars.Page_Rides_List:
                     FragRides rides = new FragRides();
                     ft = getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.content_frame, rides);
                     ft.commit();
                     break;
-                case "2":
+                case Vars.Page_Ride_Details:
                     rides = new FragRides();
                     ft = getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.content_frame, rides);
@@ -166,7 +167,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                     intent.putExtra("id", Ride_id);
                     startActivity(intent);
                     break;
-                case "3":
+                case Vars.Page_Wallet:
                     FragWallet fragWallet = new FragWallet();
                     ft = getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.content_frame, fragWallet);
@@ -178,7 +179,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         } else {
             FragCSelectTruckOnMap fragCSelectTruckOnMap = new FragCSelectTruckOnMap();
             Vars.Current_Ride_Id = "0";
-            Vars.Create_Position = 0;
+            Vars.Create_Position = Vars.ConsC_No_Frag;
             Support.ClearedForNewRide();
             fragment = fragCSelectTruckOnMap;
             ft = getSupportFragmentManager().beginTransaction();
@@ -204,7 +205,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         Bundle b = getIntent().getExtras();
         if (b != null && b.containsKey("page")) {
             String redirectPage = b.getString("page");
-            if (!redirectPage.equals("3"))
+            if (!redirectPage.equals(Vars.Page_Wallet))
                 Support.CheckBalance(this);
         } else
             Support.CheckBalance(this);
@@ -239,7 +240,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         } else if (id == R.id.nav_Create_Ride) {
             showCurrentRide();
             Vars.Current_Ride_Id = "0";
-            Vars.Create_Position = 1;
+            Vars.Create_Position = Vars.ConsC_Select_Location;
             Support.ClearedForNewRide();
             fragment = new FragCSelectTruckOnMap();
         } else if (id == R.id.nav_Rides) {
@@ -262,7 +263,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
             fragment = new FragSupport();
         } else if (id == R.id.nav_About) {
             hideCurrentRide();
-            Intent i = new Intent(new Intent(this, AboutActivity.class));
+            Intent i = new Intent(this, AboutActivity.class);
             startActivity(i);
         } else if (id == R.id.nav_invite) {
             hideCurrentRide();
@@ -276,8 +277,8 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
             hideCurrentRide();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.logout);
-            builder.setMessage(R.string.dialog_logout).setPositiveButton(R.string.yes, (dialog, id1) -> getRetro_Logout())
-                    .setNegativeButton(R.string.cancel, (dialog, id12) -> {
+            builder.setMessage(R.string.dialog_logout).setPositiveButton(R.string.yes, (dialog, which) -> getRetro_Logout())
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> {
 
                     });
             AlertDialog alertDialog = builder.create();
@@ -301,23 +302,23 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         }
     }
 
-    public void onClickChooseLocation(String locId, String type, int count) {
+    public void onClickChooseLocation(String locId, String location, int count) {
         Intent intent = new Intent(this, ChooseLocation.class);
         intent.putExtra("Loc_Id", locId);
-        intent.putExtra("Location", type);
+        intent.putExtra("Location", location);
         intent.putExtra("position", count + "");
         startActivity(intent);
     }
 
     public void onClickMoveToAddItems() {
-        ValidateLocations(2);
+        ValidateLocations(Vars.ConsC_Select_Items);
     }
 
     public void onClickCalculateFare(String calFrom) {
         if (calFrom.equals("location"))
-            ValidateLocations(3);
+            ValidateLocations(Vars.ConsC_Calculate_Fare);
         else
-            getRetro_AccessIndividualRide(3, "Create");
+            getRetro_AccessIndividualRide(Vars.ConsC_Calculate_Fare, "Create");
     }
 
     public void onClickOpenAddItems(String item_id) {
@@ -327,10 +328,10 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
     }
 
     public void onClickOpenRideDetails(Res_Ride_List rideInfo) {
-        if (rideInfo.getStatus().equals("1") || rideInfo.getStatus().equals("2")) {
-            Vars.Create_Position = 1;
+        if (rideInfo.getStatus().equals(Vars.Cons_Status_New) || rideInfo.getStatus().equals(Vars.Cons_Status_Confirmed_By_Rider)) {
+            Vars.Create_Position = Vars.ConsC_Select_Location;
             Vars.Current_Ride_Id = rideInfo.getId();
-            getRetro_AccessIndividualRide(1, "Create");
+            getRetro_AccessIndividualRide(Vars.ConsC_Select_Location, "Create");
         } else {
             Intent intent = new Intent(this, RideDetails.class);
             intent.putExtra("ride_info", rideInfo);
@@ -340,7 +341,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
     }
 
     public void onClickBackToLocation() {
-        getRetro_AccessIndividualRide(1, "Create");
+        getRetro_AccessIndividualRide(Vars.ConsC_Select_Location, "Create");
     }
 
     public void ValidateLocations(int step) {
@@ -364,11 +365,11 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
     public void ShowFrags() {
         FragCSelectTruckOnMap fragCSelectTruckOnMap = null;
         switch (Vars.Create_Position) {
-            case 1:
+            case Vars.ConsC_Select_Location:
                 fragCSelectTruckOnMap = new FragCSelectTruckOnMap();
                 Current_Fragment = fragCSelectTruckOnMap;
                 break;
-            case 2:
+            case Vars.ConsC_Select_Items:
                 FragCSelectAddItems fragCSelectAddItems = new FragCSelectAddItems();
                 Current_Fragment = fragCSelectAddItems;
                 ft = getSupportFragmentManager().beginTransaction();
@@ -376,7 +377,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                 ft.addToBackStack("Name");
                 ft.commit();
                 break;
-            case 3:
+            case Vars.ConsC_Calculate_Fare:
                 FragCConfirmRide fragCConfirmRide = new FragCConfirmRide();
                 Current_Fragment = fragCConfirmRide;
                 ft = getSupportFragmentManager().beginTransaction();
@@ -391,7 +392,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
             ft.replace(R.id.content_frame, fragCSelectTruckOnMap);
             ft.commit();
         }
-        if (Vars.Create_Position == 1)
+        if (Vars.Create_Position == Vars.ConsC_Select_Location)
             showCurrentRide();
         else
             hideCurrentRide();
@@ -473,9 +474,9 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         APICalls.getRetro_Call(this, APICalls.service_development.getAccessRiderInfo(userId), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_User_Info resultOBJ = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
-                if (resultOBJ != null) {
-                    Support.UpdateProfileInfo(Truck_Home.this, resultOBJ.getData());
+                Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
+                if (result != null) {
+                    Support.UpdateProfileInfo(Truck_Home.this, result.getData());
                     Support.AccessUserInfo(Truck_Home.this);
                     drawer = Support.initNavDrawer(Truck_Home.this);
                 }
@@ -548,12 +549,12 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         APICalls.getRetro_Call(activity, APICalls.service_development.GetIndividualRideList(withRide), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_Ride_List resultOBJ = (Result_Ride_List) APICalls.onPojoBuilder(response, Result_Ride_List.class);
-                if (resultOBJ != null) {
-                    if (resultOBJ.getRides().size() > 0) {
-                        Support.ForwardSuccessCurrentRide(resultOBJ.getRides());
+                Result_Ride_List result = APICalls.onPojoBuilder(response, Result_Ride_List.class);
+                if (result != null) {
+                    if (result.getRides().size() > 0) {
+                        Support.ForwardSuccessCurrentRide(result.getRides());
                         if (callFrom.equals("Create")) {
-                            if (step != 0) {
+                            if (step != Vars.ConsC_No_Frag) {
                                 Vars.Create_Position = step;
                                 ShowFrags();
                             }
@@ -600,9 +601,9 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
             APICalls.getRetro_Call(activity, APICalls.service_development.GetSaveUpdateRideLocation(locationList), true, new APICalls.OnApiResult() {
                 @Override
                 public void onSuccess(Response<Object> response) {
-                    Result_Save_Ride_Type resultOBJ = (Result_Save_Ride_Type) APICalls.onPojoBuilder(response, Result_Save_Ride_Type.class);
-                    if (resultOBJ == null) return;
-                    Vars.Current_Ride_Id = resultOBJ.getRide_id();
+                    Result_Save_Ride_Type result = APICalls.onPojoBuilder(response, Result_Save_Ride_Type.class);
+                    if (result == null) return;
+                    Vars.Current_Ride_Id = result.getRide_id();
                     getRetro_AccessIndividualRide(step, "Create");
                 }
 
@@ -692,10 +693,10 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         APICalls.getRetro_Call(activity, APICalls.service_development.GetOngoingRideList(Vars.staUserInfo.getId()), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_Ride_List resultOBJ = (Result_Ride_List) APICalls.onPojoBuilder(response, Result_Ride_List.class);
-                if (resultOBJ != null && resultOBJ.getStatus().equals("1")) {
-                    if (resultOBJ.getRides().size() > 0) {
-                        currentRideList = resultOBJ.getRides();
+                Result_Ride_List result = APICalls.onPojoBuilder(response, Result_Ride_List.class);
+                if (result != null && result.getStatus().equals(APICode.Success)) {
+                    if (result.getRides().size() > 0) {
+                        currentRideList = result.getRides();
                         if (currentRideList.size() > 0) {
                             onGoingRideAdapter = new OnGoingRideAdapter(Truck_Home.this, currentRideList);
                             pagerCurrentRide.setAdapter(onGoingRideAdapter);
@@ -776,7 +777,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         APICalls.getRetro_Call(activity, APICalls.service_development.GetPaymentConfirmation(paymentConfirm), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                getRetro_AccessIndividualRide(0, "Payment");
+                getRetro_AccessIndividualRide(Vars.ConsC_No_Frag, "Payment");
             }
 
             @Override
@@ -789,9 +790,9 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         APICalls.getRetro_Call(activity, APICalls.service_development.getAddMoney(userId, advancePay), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_User_Info resultOBJ = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
-                if (resultOBJ != null) {
-                    Support.UpdateProfileInfo(Truck_Home.this, resultOBJ.getData());
+                Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
+                if (result != null) {
+                    Support.UpdateProfileInfo(Truck_Home.this, result.getData());
                     ShowFrags();
                 }
             }

@@ -22,6 +22,7 @@ import landatra.quicktruck.api_response.Ride_List.Res_Ride_List;
 import landatra.quicktruck.api_response.Ride_List.Res_Ride_Truck_Type_Info;
 import landatra.quicktruck.fragment.truck.FragRideList;
 import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.Vars;
 
 /**
  * Ride history cards. Each card hosts its own nested RecyclerView listing that ride's locations.
@@ -113,15 +114,15 @@ public class MyRideListAdapter extends RecyclerView.Adapter<MyRideListAdapter.My
         holder.recycler_Locations.setItemAnimator(new DefaultItemAnimator());
         holder.recycler_Locations.setAdapter(adapter);
 
-        // Status "1" gets the yellow background, and every other status the accent colour.
-        if (statusName.equals("1"))
+        // A new ride gets the yellow background, and every other status the accent colour.
+        if (statusName.equals(Vars.Cons_Status_New))
             holder.txt_Status.setBackgroundColor(act.getResources().getColor(R.color.colorBtnYellowNormal));
         else
             holder.txt_Status.setBackgroundColor(act.getResources().getColor(R.color.colorAccent));
 
-        // The delete icon appears only for status "1", so only those rides can be deleted from
+        // The delete icon appears only for a new ride, so only those rides can be deleted from
         // this list.
-        if (statusName.equals("1"))
+        if (statusName.equals(Vars.Cons_Status_New))
             holder.imgDelete.setVisibility(View.VISIBLE);
         else
             holder.imgDelete.setVisibility(View.GONE);

@@ -37,11 +37,11 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
         MyViewHolder(View view) {
             super(view);
-            lyParent = (View) view.findViewById(R.id.lyParent);
-            ivHeader = (ImageView) view.findViewById(R.id.ivHeader);
-            txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-            txtDateTime = (TextView) view.findViewById(R.id.txtDateTime);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+            lyParent = view.findViewById(R.id.lyParent);
+            ivHeader = view.findViewById(R.id.ivHeader);
+            txtDescription = view.findViewById(R.id.txtDescription);
+            txtDateTime = view.findViewById(R.id.txtDateTime);
+            txtTitle = view.findViewById(R.id.txtTitle);
             viewBackground = view.findViewById(R.id.view_background);
             viewForeground = view.findViewById(R.id.view_foreground);
         }

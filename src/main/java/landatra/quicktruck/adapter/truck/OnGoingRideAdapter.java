@@ -53,10 +53,10 @@ public class OnGoingRideAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
 
         View itemView = mLayoutInflater.inflate(R.layout.list_ongoing_ride, container, false);
-        linearContainer = (LinearLayout) itemView.findViewById(R.id.linearContainer);
-        txt_Current_Ride_Pickup_Location = (TextView) itemView.findViewById(R.id.txt_Current_Ride_Pickup_Location);
-        location_Count = (TextView) itemView.findViewById(R.id.location_Count);
-        txt_Truck_Type = (TextView) itemView.findViewById(R.id.txt_Truck_Type);
+        linearContainer = itemView.findViewById(R.id.linearContainer);
+        txt_Current_Ride_Pickup_Location = itemView.findViewById(R.id.txt_Current_Ride_Pickup_Location);
+        location_Count = itemView.findViewById(R.id.location_Count);
+        txt_Truck_Type = itemView.findViewById(R.id.txt_Truck_Type);
         // Each ride needs at least one location and one truck type entry, or get(0) throws.
         txt_Current_Ride_Pickup_Location.setText(listRides.get(position).getLocation().get(0).getLocation_name());
         // A ride with three locations shows "(3)".

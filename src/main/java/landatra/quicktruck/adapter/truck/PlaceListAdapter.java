@@ -31,9 +31,9 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            txt_Main_Name = (TextView) view.findViewById(R.id.txt_Main_Name);
-            txt_Sub_Name = (TextView) view.findViewById(R.id.txt_Sub_Name);
-            relative_Place = (RelativeLayout) view.findViewById(R.id.relative_Place);
+            txt_Main_Name = view.findViewById(R.id.txt_Main_Name);
+            txt_Sub_Name = view.findViewById(R.id.txt_Sub_Name);
+            relative_Place = view.findViewById(R.id.relative_Place);
         }
     }
 

@@ -33,8 +33,8 @@ public class RideHistoryItemsAdapter extends RecyclerView.Adapter<RideHistoryIte
 
         public MyViewHolder(View view) {
             super(view);
-            relative_Items = (RelativeLayout) view.findViewById(R.id.relative_Items);
-            txt_Item_Name = (TextView) view.findViewById(R.id.txt_Item_Name);
+            relative_Items = view.findViewById(R.id.relative_Items);
+            txt_Item_Name = view.findViewById(R.id.txt_Item_Name);
         }
     }
 

@@ -49,10 +49,10 @@ public class RideHistoryLocationsAdapter extends RecyclerView.Adapter<RideHistor
 
         public MyViewHolder(View view) {
             super(view);
-            img_Location_Image = (ImageView) view.findViewById(R.id.img_Location_Image);
-            imgDone = (ImageView) view.findViewById(R.id.img_done);
-            txt_Location_Name = (TextView) view.findViewById(R.id.txt_Location_Name);
-            relativeLocations = (RelativeLayout) view.findViewById(R.id.relativeLocations);
+            img_Location_Image = view.findViewById(R.id.img_Location_Image);
+            imgDone = view.findViewById(R.id.img_done);
+            txt_Location_Name = view.findViewById(R.id.txt_Location_Name);
+            relativeLocations = view.findViewById(R.id.relativeLocations);
         }
 
         @Override

@@ -32,8 +32,8 @@ public class RideItemImagesAdapter extends RecyclerView.Adapter<RideItemImagesAd
 
         public MyViewHolder(View view) {
             super(view);
-            img_Remove = (ImageView) view.findViewById(R.id.img_Remove);
-            img_Image = (ImageView) view.findViewById(R.id.img_Image);
+            img_Remove = view.findViewById(R.id.img_Remove);
+            img_Image = view.findViewById(R.id.img_Image);
         }
     }
 

@@ -29,7 +29,6 @@ import landatra.quicktruck.utils.Support;
 public class TruckTypeAdapter extends RecyclerView.Adapter<TruckTypeAdapter.MyViewHolder> {
 
     private List<Res_Truck_Types> listTrucks;
-    private List<String> variantList;
     private Context mContext;
     private Dialog pick_Dialog;
     private OnTruckClick onTruckClick;

@@ -47,7 +47,7 @@ public class FragNotifications extends BaseFragment
         View v;
         v = inflater.inflate(R.layout.frag_notification, container, false);
 
-        ImageView imgHamburger = (ImageView) v.findViewById(R.id.imgAppMenu);
+        ImageView imgHamburger = v.findViewById(R.id.imgAppMenu);
         imgHamburger.setOnClickListener(view -> ((Truck_Home) activity).onClickMenu());
 
         recyclerView = v.findViewById(R.id.recycler_view);
@@ -61,26 +61,26 @@ public class FragNotifications extends BaseFragment
         // The three entries are built here rather than loaded, and the adapter is given dataList
         // itself, emptied first when the view is made again.
         dataList.clear();
-        Pojo_Notification obj = new Pojo_Notification();
-        obj.setNotification_ID("1");
-        obj.setTitle("Payment");
-        obj.setDescription("Some Description goes here..");
-        obj.setHeader("https://cdn.vox-cdn.com/thumbor/IeirI3isFrwG2HBwU615bMawfsM=/0x0:800x600/1200x800/filters:focal(336x236:464x364)/cdn.vox-cdn.com/uploads/chorus_image/image/52596335/Pkg203.0.jpeg");
-        dataList.add(obj);
+        Pojo_Notification payment = new Pojo_Notification();
+        payment.setNotification_ID("1");
+        payment.setTitle("Payment");
+        payment.setDescription("Some Description goes here..");
+        payment.setHeader("https://cdn.vox-cdn.com/thumbor/IeirI3isFrwG2HBwU615bMawfsM=/0x0:800x600/1200x800/filters:focal(336x236:464x364)/cdn.vox-cdn.com/uploads/chorus_image/image/52596335/Pkg203.0.jpeg");
+        dataList.add(payment);
 
-        Pojo_Notification obj2 = new Pojo_Notification();
-        obj2.setNotification_ID("2");
-        obj2.setTitle("Account");
-        obj2.setDescription("Some Description goes here..");
-        obj2.setHeader("https://blog.olacabs.com/wp-content/uploads/2017/04/full-city-flat-fare-mailer-jatin-1.jpg");
-        dataList.add(obj2);
+        Pojo_Notification account = new Pojo_Notification();
+        account.setNotification_ID("2");
+        account.setTitle("Account");
+        account.setDescription("Some Description goes here..");
+        account.setHeader("https://blog.olacabs.com/wp-content/uploads/2017/04/full-city-flat-fare-mailer-jatin-1.jpg");
+        dataList.add(account);
 
-        Pojo_Notification obj3 = new Pojo_Notification();
-        obj3.setNotification_ID("3");
-        obj3.setTitle("Safety and Security");
-        obj3.setDescription("Some Description goes here..");
-        obj3.setHeader("https://i.gadgets360cdn.com/large/uberpool_india_1486036147660.jpg?output-quality=80");
-        dataList.add(obj3);
+        Pojo_Notification safety = new Pojo_Notification();
+        safety.setNotification_ID("3");
+        safety.setTitle("Safety and Security");
+        safety.setDescription("Some Description goes here..");
+        safety.setHeader("https://i.gadgets360cdn.com/large/uberpool_india_1486036147660.jpg?output-quality=80");
+        dataList.add(safety);
 
         adapter = new NotificationsAdapter(getActivity(), dataList);
         recyclerView.setAdapter(adapter);

@@ -44,20 +44,20 @@ public class FragRateCard extends BaseFragment
         View v;
         v = inflater.inflate(R.layout.frag_rate_card, container, false);
 
-        imgAppMenu = (ImageView) v.findViewById(R.id.imgAppMenu);
+        imgAppMenu = v.findViewById(R.id.imgAppMenu);
         imgAppMenu.setOnClickListener(view -> ((Truck_Home) activity).onClickMenu());
 
-        linearDetails = (LinearLayout) v.findViewById(R.id.linearDetails);
-        recycler_Truck_Type = (RecyclerView) v.findViewById(R.id.recycler_Truck_Type);
+        linearDetails = v.findViewById(R.id.linearDetails);
+        recycler_Truck_Type = v.findViewById(R.id.recycler_Truck_Type);
 
-        txt_Truck_Type_Name = (TextView) v.findViewById(R.id.txt_Truck_Type_Name);
-        txt_Truck_Capacity = (TextView) v.findViewById(R.id.txt_Truck_Capacity);
-        txt_Base_Fare = (TextView) v.findViewById(R.id.txt_Base_Fare);
-        txt_Additional_Fare_Distance = (TextView) v.findViewById(R.id.txt_Additional_Fare_Distance);
-        txt_Additional_Fare_Duration = (TextView) v.findViewById(R.id.txt_Additional_Fare_Duration);
-        txt_Details = (TextView) v.findViewById(R.id.txt_Details);
-        txtVariant = (TextView) v.findViewById(R.id.txt_variant);
-        img_Truck_On = (ImageView) v.findViewById(R.id.img_Truck_On);
+        txt_Truck_Type_Name = v.findViewById(R.id.txt_Truck_Type_Name);
+        txt_Truck_Capacity = v.findViewById(R.id.txt_Truck_Capacity);
+        txt_Base_Fare = v.findViewById(R.id.txt_Base_Fare);
+        txt_Additional_Fare_Distance = v.findViewById(R.id.txt_Additional_Fare_Distance);
+        txt_Additional_Fare_Duration = v.findViewById(R.id.txt_Additional_Fare_Duration);
+        txt_Details = v.findViewById(R.id.txt_Details);
+        txtVariant = v.findViewById(R.id.txt_variant);
+        img_Truck_On = v.findViewById(R.id.img_Truck_On);
 
         listTruck =  db.Access_Truck_Types();
         mAdapter_Truck = new TruckTypeAdapter(listTruck, position ->
@@ -97,22 +97,22 @@ public class FragRateCard extends BaseFragment
         return v;
     }
 
-    private void openSelectedTruck(Res_Truck_Types obj){
+    private void openSelectedTruck(Res_Truck_Types truckType){
 
         // With min distance 5 and min duration 30, this reads "<amount> for 5Km  & 30min", where
         // the amount comes from Support.FormatAmount.
-        String basefare = Support.FormatAmount(activity, obj.getBase_fare()) + " for " + obj.getMin_distance() + "Km  & " + obj.getMin_duration() + "min";
-        String fareKM = Support.FormatAmount(activity, obj.getAdditional_distance_fare()) + activity.getResources().getString(R.string.per_km);
-        String fareMin = Support.FormatAmount(activity, obj.getAdditional_duration_fare()) + activity.getResources().getString(R.string.per_min);
-        txt_Truck_Type_Name.setText(obj.getName());
-        txt_Truck_Capacity.setText(" ("+obj.getCapacity()+activity.getResources().getString(R.string.ton)+" )");
+        String basefare = Support.FormatAmount(activity, truckType.getBase_fare()) + " for " + truckType.getMin_distance() + "Km  & " + truckType.getMin_duration() + "min";
+        String fareKM = Support.FormatAmount(activity, truckType.getAdditional_distance_fare()) + activity.getResources().getString(R.string.per_km);
+        String fareMin = Support.FormatAmount(activity, truckType.getAdditional_duration_fare()) + activity.getResources().getString(R.string.per_min);
+        txt_Truck_Type_Name.setText(truckType.getName());
+        txt_Truck_Capacity.setText(" ("+truckType.getCapacity()+activity.getResources().getString(R.string.ton)+" )");
         txt_Base_Fare.setText(basefare);
         txt_Additional_Fare_Distance.setText(fareKM);
         txt_Additional_Fare_Duration.setText(fareMin);
-        txt_Details.setText(obj.getDetails());
-        download_Image(img_Truck_On, obj.getOff_image());
-        txtVariant.setText(getVariants(obj.getVariant()));
-        txt_Truck_Type_Name.setText(obj.getName());
+        txt_Details.setText(truckType.getDetails());
+        download_Image(img_Truck_On, truckType.getOff_image());
+        txtVariant.setText(getVariants(truckType.getVariant()));
+        txt_Truck_Type_Name.setText(truckType.getName());
     }
 
     private void download_Image(ImageView iv, String photo)

@@ -22,6 +22,7 @@ import landatra.quicktruck.adapter.truck.MyRideListAdapter;
 import landatra.quicktruck.api_response.Result_Ride_List;
 import landatra.quicktruck.api_response.Ride_List.Res_Ride_List;
 import landatra.quicktruck.utils.APICalls;
+import landatra.quicktruck.utils.APICode;
 import landatra.quicktruck.utils.Vars;
 import landatra.quicktruck_core.apiresponse.Result_Common;
 
@@ -72,11 +73,11 @@ public class FragRideList extends BaseFragment
         type = requireArguments().getString("type");
         rideList = new ArrayList<>();
 
-        recyclerRideList = (RecyclerView) v.findViewById(R.id.recyclerRideList);
-        relative_List = (RelativeLayout) v.findViewById(R.id.relative_List);
-        progress_LoadMore = (RelativeLayout) v.findViewById(R.id.progress_LoadMore);
-        relative_No_List = (RelativeLayout) v.findViewById(R.id.relative_No_List);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+        recyclerRideList = v.findViewById(R.id.recyclerRideList);
+        relative_List = v.findViewById(R.id.relative_List);
+        progress_LoadMore = v.findViewById(R.id.progress_LoadMore);
+        relative_No_List = v.findViewById(R.id.relative_No_List);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
 
         final LinearLayoutManager mLinearLayout = new LinearLayoutManager(activity);
         recyclerRideList.setLayoutManager(mLinearLayout);
@@ -159,8 +160,8 @@ public class FragRideList extends BaseFragment
             {
                 // Only status "1" reaches updateList, and any other result leaves the list
                 // unchanged and stops the progress shown.
-                Result_Ride_List res_pojo = (Result_Ride_List) APICalls.onPojoBuilder(objectResponse, Result_Ride_List.class);
-                if (res_pojo != null && res_pojo.getStatus().equals("1"))
+                Result_Ride_List res_pojo = APICalls.onPojoBuilder(objectResponse, Result_Ride_List.class);
+                if (res_pojo != null && res_pojo.getStatus().equals(APICode.Success))
                 {
                     updateList(res_pojo.getRides());
 
@@ -190,8 +191,8 @@ public class FragRideList extends BaseFragment
             @Override
             public void onSuccess(Response<Object> objectResponse)
             {
-                Result_Common obj = (Result_Common) APICalls.onPojoBuilder(objectResponse, Result_Common.class);
-                if (obj != null && obj.getStatus().equals("1"))
+                Result_Common result = APICalls.onPojoBuilder(objectResponse, Result_Common.class);
+                if (result != null && result.getStatus().equals(APICode.Success))
                 {
                     // The row is removed locally only after the server confirms the delete.
                     // position must still match rideList at that time.

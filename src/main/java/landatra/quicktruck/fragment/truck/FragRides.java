@@ -40,10 +40,10 @@ public class FragRides extends BaseFragment
 
     private void initUI()
     {
-        ImageView imgHamburger = (ImageView) view.findViewById(R.id.imgAppMenu);
+        ImageView imgHamburger = view.findViewById(R.id.imgAppMenu);
         imgHamburger.setOnClickListener(view -> ((Truck_Home) activity).onClickMenu());
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabLayout);
     }
 
     private void setAdapter()

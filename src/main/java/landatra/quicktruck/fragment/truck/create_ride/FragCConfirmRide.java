@@ -101,66 +101,66 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
         Vars.C_Ride_Insurance = "none";
         Vars.C_Ride_Helpers_Count = "0";
 
-        imgAppBack = (ImageView) rootView.findViewById(R.id.imgAppBack);
-        txtWalletBalance = (TextView) rootView.findViewById(R.id.txtWalletBalance);
+        imgAppBack = rootView.findViewById(R.id.imgAppBack);
+        txtWalletBalance = rootView.findViewById(R.id.txtWalletBalance);
 
-        txtRideProceed = (TextView) rootView.findViewById(R.id.txtRideProceed);
-        txtRideLater = (TextView) rootView.findViewById(R.id.txtRideLater);
-        txtRideNow = (TextView) rootView.findViewById(R.id.txtRideNow);
-        txtAddMoney = (TextView) rootView.findViewById(R.id.txtAddMoney);
+        txtRideProceed = rootView.findViewById(R.id.txtRideProceed);
+        txtRideLater = rootView.findViewById(R.id.txtRideLater);
+        txtRideNow = rootView.findViewById(R.id.txtRideNow);
+        txtAddMoney = rootView.findViewById(R.id.txtAddMoney);
 
-        edtPickupName = (EditText) rootView.findViewById(R.id.edtPickupName);
-        edtPickupContact = (EditText) rootView.findViewById(R.id.edtPickupContact);
-        edtPickupEmail = (EditText) rootView.findViewById(R.id.edtPickupEmail);
+        edtPickupName = rootView.findViewById(R.id.edtPickupName);
+        edtPickupContact = rootView.findViewById(R.id.edtPickupContact);
+        edtPickupEmail = rootView.findViewById(R.id.edtPickupEmail);
 
-        edtDropName = (EditText) rootView.findViewById(R.id.edtDropName);
-        edtDropContact = (EditText) rootView.findViewById(R.id.edtDropContact);
-        edtDropEmail = (EditText) rootView.findViewById(R.id.edtDropEmail);
-        edtNote = (EditText) rootView.findViewById(R.id.edtNote);
+        edtDropName = rootView.findViewById(R.id.edtDropName);
+        edtDropContact = rootView.findViewById(R.id.edtDropContact);
+        edtDropEmail = rootView.findViewById(R.id.edtDropEmail);
+        edtNote = rootView.findViewById(R.id.edtNote);
 
-        imgPickupContact = (ImageView) rootView.findViewById(R.id.imgPickupContact);
-        imgDropContact = (ImageView) rootView.findViewById(R.id.imgDropContact);
+        imgPickupContact = rootView.findViewById(R.id.imgPickupContact);
+        imgDropContact = rootView.findViewById(R.id.imgDropContact);
 
-        txt_POP_Date = (TextView) rootView.findViewById(R.id.txt_POP_Date);
-        txt_POP_Distance = (TextView) rootView.findViewById(R.id.txt_POP_Distance);
-        txt_POP_Approx_Travel_Time = (TextView) rootView.findViewById(R.id.txt_POP_Approx_Travel_Time);
-        txt_Estimated_Price = (TextView) rootView.findViewById(R.id.txt_Estimated_Price);
+        txt_POP_Date = rootView.findViewById(R.id.txt_POP_Date);
+        txt_POP_Distance = rootView.findViewById(R.id.txt_POP_Distance);
+        txt_POP_Approx_Travel_Time = rootView.findViewById(R.id.txt_POP_Approx_Travel_Time);
+        txt_Estimated_Price = rootView.findViewById(R.id.txt_Estimated_Price);
 
-        linearCategory = (LinearLayout) rootView.findViewById(R.id.linearCategory);
-        viewCategory = (View) rootView.findViewById(R.id.viewCategory);
+        linearCategory = rootView.findViewById(R.id.linearCategory);
+        viewCategory = rootView.findViewById(R.id.viewCategory);
 
         //Load Types
-        linearLoadType = (LinearLayout) rootView.findViewById(R.id.linearLoadType);
+        linearLoadType = rootView.findViewById(R.id.linearLoadType);
 
-        linearStack = (LinearLayout) rootView.findViewById(R.id.linearStack);
+        linearStack = rootView.findViewById(R.id.linearStack);
 
-        radioAnyLoaded = (RadioButton) rootView.findViewById(R.id.radioAnyLoaded);
-        radioTopLoaded = (RadioButton) rootView.findViewById(R.id.radioTopLoaded);
-        radioFrontLoaded = (RadioButton) rootView.findViewById(R.id.radioFrontLoaded);
-        radioSideLoaded = (RadioButton) rootView.findViewById(R.id.radioSideLoaded);
-
-
-        cbkStack = (CheckBox) rootView.findViewById(R.id.cbkStack);
+        radioAnyLoaded = rootView.findViewById(R.id.radioAnyLoaded);
+        radioTopLoaded = rootView.findViewById(R.id.radioTopLoaded);
+        radioFrontLoaded = rootView.findViewById(R.id.radioFrontLoaded);
+        radioSideLoaded = rootView.findViewById(R.id.radioSideLoaded);
 
 
-        linearWallet = (LinearLayout) rootView.findViewById(R.id.linearWallet);
-        linearNetBanking = (LinearLayout) rootView.findViewById(R.id.linearNetBanking);
-        linearCod = (LinearLayout) rootView.findViewById(R.id.linearCod);
-        txtWalletLabel = (TextView) rootView.findViewById(R.id.txtWalletLabel);
-        txtNetBankingLabel = (TextView) rootView.findViewById(R.id.txtNetBankingLabel);
-        txtCod = (TextView) rootView.findViewById(R.id.txtCod);
+        cbkStack = rootView.findViewById(R.id.cbkStack);
 
-        linearPersonal = (LinearLayout) rootView.findViewById(R.id.linearPersonal);
-        linearCommercial = (LinearLayout) rootView.findViewById(R.id.linearCommercial);
-        txtPersonalLabel = (TextView) rootView.findViewById(R.id.txtPersonalLabel);
-        txtCommercialLabel = (TextView) rootView.findViewById(R.id.txtCommercialLabel);
 
-        linearWalletDetails = (LinearLayout) rootView.findViewById(R.id.linearWalletDetails);
+        linearWallet = rootView.findViewById(R.id.linearWallet);
+        linearNetBanking = rootView.findViewById(R.id.linearNetBanking);
+        linearCod = rootView.findViewById(R.id.linearCod);
+        txtWalletLabel = rootView.findViewById(R.id.txtWalletLabel);
+        txtNetBankingLabel = rootView.findViewById(R.id.txtNetBankingLabel);
+        txtCod = rootView.findViewById(R.id.txtCod);
 
-        linear_Pickup_Contact = (LinearLayout) rootView.findViewById(R.id.linear_Pickup_Contact);
-        linear_Drop_Contact = (LinearLayout) rootView.findViewById(R.id.linear_Drop_Contact);
+        linearPersonal = rootView.findViewById(R.id.linearPersonal);
+        linearCommercial = rootView.findViewById(R.id.linearCommercial);
+        txtPersonalLabel = rootView.findViewById(R.id.txtPersonalLabel);
+        txtCommercialLabel = rootView.findViewById(R.id.txtCommercialLabel);
 
-        txtEstimationDetails = (TextView) rootView.findViewById(R.id.txtEstimationDetails);
+        linearWalletDetails = rootView.findViewById(R.id.linearWalletDetails);
+
+        linear_Pickup_Contact = rootView.findViewById(R.id.linear_Pickup_Contact);
+        linear_Drop_Contact = rootView.findViewById(R.id.linear_Drop_Contact);
+
+        txtEstimationDetails = rootView.findViewById(R.id.txtEstimationDetails);
 
         linearWallet.setOnClickListener(this);
         linearNetBanking.setOnClickListener(this);
@@ -219,18 +219,18 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
             pick_Dialog.setCancelable(true);
             pick_Dialog.setContentView(R.layout.pop_detailed_estimation);
 
-            TextView txt_Ride_Fare = (TextView) pick_Dialog.findViewById(R.id.txt_Ride_Fare);
-            TextView txt_Helper_Fare = (TextView) pick_Dialog.findViewById(R.id.txt_Helper_Fare);
-            TextView txt_Insurance_Fare = (TextView) pick_Dialog.findViewById(R.id.txt_Insurance_Fare);
-            TextView txt_Taxes = (TextView) pick_Dialog.findViewById(R.id.txt_Taxes);
-            TextView txt_Final_Fare = (TextView) pick_Dialog.findViewById(R.id.txt_Final_Fare);
+            TextView txt_Ride_Fare = pick_Dialog.findViewById(R.id.txt_Ride_Fare);
+            TextView txt_Helper_Fare = pick_Dialog.findViewById(R.id.txt_Helper_Fare);
+            TextView txt_Insurance_Fare = pick_Dialog.findViewById(R.id.txt_Insurance_Fare);
+            TextView txt_Taxes = pick_Dialog.findViewById(R.id.txt_Taxes);
+            TextView txt_Final_Fare = pick_Dialog.findViewById(R.id.txt_Final_Fare);
 
-            TextView txt_CGST = (TextView) pick_Dialog.findViewById(R.id.txt_CGST);
-            TextView txt_SGST = (TextView) pick_Dialog.findViewById(R.id.txt_SGST);
-            TextView txt_CESS = (TextView) pick_Dialog.findViewById(R.id.txt_CESS);
+            TextView txt_CGST = pick_Dialog.findViewById(R.id.txt_CGST);
+            TextView txt_SGST = pick_Dialog.findViewById(R.id.txt_SGST);
+            TextView txt_CESS = pick_Dialog.findViewById(R.id.txt_CESS);
 
-            TextView txt_Surge_Price = (TextView) pick_Dialog.findViewById(R.id.txt_Surge_Price);
-            TextView txt_Surge_Night_Charges = (TextView) pick_Dialog.findViewById(R.id.txt_Surge_Night_Charges);
+            TextView txt_Surge_Price = pick_Dialog.findViewById(R.id.txt_Surge_Price);
+            TextView txt_Surge_Night_Charges = pick_Dialog.findViewById(R.id.txt_Surge_Night_Charges);
 
 
             txt_Ride_Fare.setText(Support.FormatAmount(activity, Vars.C_Ride_Details.getEstimated_fare_info().getRide_fare()));
@@ -397,10 +397,10 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
         );
 
         //calculating difference between the two dates
-        Date dt1 = calendar.getTime();
+        Date dtChosen = calendar.getTime();
         Date dtCurr = new Date();
 
-        long diff = (dt1.getTime() - dtCurr.getTime());
+        long diff = (dtChosen.getTime() - dtCurr.getTime());
         long seconds = diff / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;
@@ -551,8 +551,8 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
 
                 EditText edt_Amount = dialogLayout.findViewById(R.id.edt_Amount);
 
-                ImageView ic_close = (ImageView) dialogLayout.findViewById(R.id.ic_close);
-                Button btn_Submit = (Button) dialogLayout.findViewById(R.id.btn_Submit);
+                ImageView ic_close = dialogLayout.findViewById(R.id.ic_close);
+                Button btn_Submit = dialogLayout.findViewById(R.id.btn_Submit);
 
                 ic_close.setOnClickListener(v -> {
                     alertDialogEnterAmount.dismiss();
@@ -753,15 +753,15 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
         APICalls.getRetro_Call(activity, APICalls.service_development.getAddMoney(riderID, amount), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> object) {
-                Result_User_Info ResponsePOJO = (Result_User_Info) APICalls.onPojoBuilder(object, Result_User_Info.class);
+                Result_User_Info result = APICalls.onPojoBuilder(object, Result_User_Info.class);
 
-                if (ResponsePOJO != null) {
-                    Support.UpdateProfileInfo(activity, ResponsePOJO.getData());
+                if (result != null) {
+                    Support.UpdateProfileInfo(activity, result.getData());
                     Support.AccessUserInfo(activity);
 
-                    String s = getString(R.string.available_balance_in_your_wallet).replace("XXXX", Support.FormatAmount(activity, Vars.staUserInfo.getWallet_balance()));
+                    String balanceText = getString(R.string.available_balance_in_your_wallet).replace("XXXX", Support.FormatAmount(activity, Vars.staUserInfo.getWallet_balance()));
 
-                    txtWalletBalance.setText(Html.fromHtml(s));
+                    txtWalletBalance.setText(Html.fromHtml(balanceText));
                     txtWalletBalance.setVisibility(View.VISIBLE);
                     checkBalance();
                 }
@@ -769,7 +769,7 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String bug) {
+            public void onFailure(String message) {
 
             }
         });
@@ -781,15 +781,15 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
         APICalls.getRetro_Call(activity, APICalls.service_development.getAccessRiderInfo(rider), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> object) {
-                Result_User_Info ResponsePOJO = (Result_User_Info) APICalls.onPojoBuilder(object, Result_User_Info.class);
+                Result_User_Info result = APICalls.onPojoBuilder(object, Result_User_Info.class);
 
-                if (ResponsePOJO != null) {
-                    Support.UpdateProfileInfo(activity, ResponsePOJO.getData());
+                if (result != null) {
+                    Support.UpdateProfileInfo(activity, result.getData());
                     Support.AccessUserInfo(activity);
 
-                    String s = activity.getResources().getString(R.string.available_balance_in_your_wallet).replace("XXXX", Support.FormatAmount(activity, Vars.staUserInfo.getWallet_balance()));
+                    String balanceText = activity.getResources().getString(R.string.available_balance_in_your_wallet).replace("XXXX", Support.FormatAmount(activity, Vars.staUserInfo.getWallet_balance()));
 
-                    txtWalletBalance.setText(Html.fromHtml(s));
+                    txtWalletBalance.setText(Html.fromHtml(balanceText));
 
 
                     txtWalletBalance.setVisibility(View.VISIBLE);
@@ -798,7 +798,7 @@ public class FragCConfirmRide extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String bug) {
+            public void onFailure(String message) {
 
             }
         });

@@ -82,8 +82,8 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
     private float defaultZoom = 14f;
     CameraUpdate cameraUpdate;
 
-    Handler someHandler;
-    Runnable OnlineRunnable;
+    Handler driversHandler;
+    Runnable driversRunnable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,17 +93,17 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
         getUserInfo(Vars.staUserInfo.getId());
 
         boundBuilder = new LatLngBounds.Builder();
-        ImageView imgMenu = (ImageView) view.findViewById(R.id.imgAppMenu);
+        ImageView imgMenu = view.findViewById(R.id.imgAppMenu);
         imgMenu.setOnClickListener(v -> ((Truck_Home)activity).onClickMenu());
 
-        txtAddItems = (TextView) view.findViewById(R.id.txtAddItems);
-        txtCalculateFare = (TextView) view.findViewById(R.id.txtCalculateFare);
-        recycler_Ride_Locations = (RecyclerView) view.findViewById(R.id.recycler_Ride_Locations);
-        relative_Add_Location = (RelativeLayout) view.findViewById(R.id.relative_Add_Location);
+        txtAddItems = view.findViewById(R.id.txtAddItems);
+        txtCalculateFare = view.findViewById(R.id.txtCalculateFare);
+        recycler_Ride_Locations = view.findViewById(R.id.recycler_Ride_Locations);
+        relative_Add_Location = view.findViewById(R.id.relative_Add_Location);
 
         initMap();
 
-        recycler_Truck_Type = (RecyclerView) view.findViewById(R.id.recycler_Truck_Type);
+        recycler_Truck_Type = view.findViewById(R.id.recycler_Truck_Type);
 
         // Centre on the first stop when one exists, else on the last saved device position.
         // Coordinates are kept as "lat,lng" strings.
@@ -159,8 +159,8 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
 
         });
 
-        LinearLayoutManager verticalLayoutManager1 = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
-        recycler_Truck_Type.setLayoutManager(verticalLayoutManager1);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
+        recycler_Truck_Type.setLayoutManager(horizontalLayoutManager);
         recycler_Truck_Type.setItemAnimator(new DefaultItemAnimator());
         recycler_Truck_Type.setHasFixedSize(true);
         recycler_Truck_Type.setNestedScrollingEnabled(false);
@@ -187,28 +187,28 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
     public void SearchNearestDrivers()
     {
         // A new chain replaces the poll still waiting from an earlier one.
-        if (someHandler != null)
-            someHandler.removeCallbacks(OnlineRunnable);
-        someHandler = new Handler( Looper.getMainLooper() );
-        someHandler.postDelayed( OnlineRunnable = new Runnable() {
+        if (driversHandler != null)
+            driversHandler.removeCallbacks(driversRunnable);
+        driversHandler = new Handler( Looper.getMainLooper() );
+        driversHandler.postDelayed( driversRunnable = new Runnable() {
             public void run() {
 
                 if(!Vars.C_Ride_Truck.equals("0"))
                 {
-                    String randomLATLNG;
+                    String searchLatLng;
 
                     // A missing or placeholder first stop falls back to the saved device position.
                     if(Vars.C_Ride_listLocations==null || Vars.C_Ride_listLocations.size()==0 || Vars.C_Ride_listLocations.get(0).getLatlong().equals("0.0,0.0"))
                     {
-                       randomLATLNG = Support.GetPref(activity,"Pref_Current_Latitude")+","+Support.GetPref(activity,"Pref_Current_Longitude");
+                       searchLatLng = Support.GetPref(activity,"Pref_Current_Latitude")+","+Support.GetPref(activity,"Pref_Current_Longitude");
                     }
                     else{
-                        randomLATLNG = Vars.C_Ride_listLocations.get(0).getLatlong();
+                        searchLatLng = Vars.C_Ride_listLocations.get(0).getLatlong();
                     }
-                    getRetro_AccessDrivers(randomLATLNG, Vars.C_Ride_Truck, false);
+                    getRetro_AccessDrivers(searchLatLng, Vars.C_Ride_Truck, false);
                 }
                 else{
-                    someHandler.postDelayed(this, 3000);
+                    driversHandler.postDelayed(this, 3000);
                 }
             }
         }, 2000 );
@@ -264,9 +264,9 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
     public void onPause() {
         super.onPause();
         // The one waiting poll is removed, and a poll still on the network does not reschedule.
-        if(someHandler!=null)
+        if(driversHandler!=null)
         {
-            someHandler.removeCallbacks(OnlineRunnable);
+            driversHandler.removeCallbacks(driversRunnable);
         }
     }
 
@@ -277,8 +277,8 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
     private void initMap() {
         if (mGoogleMap == null)
         {
-            FragmentManager localFragmentManager = getChildFragmentManager();
-            supportMapFragment = (SupportMapFragment)localFragmentManager.findFragmentById(R.id.map);
+            FragmentManager fragmentManager = getChildFragmentManager();
+            supportMapFragment = (SupportMapFragment)fragmentManager.findFragmentById(R.id.map);
             supportMapFragment.getMapAsync(this);
         }
     }
@@ -425,8 +425,8 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
 
             String Address = "";
             try {
-                JSONObject obj = new JSONObject(JSON_String);
-                JSONArray array = (JSONArray) obj.get("results");
+                JSONObject json = new JSONObject(JSON_String);
+                JSONArray array = (JSONArray) json.get("results");
                 // A null response or empty results throws here and falls back to the undefined
                 // address text. The coordinates are still stored.
                 Address = array.getJSONObject(0).getString("formatted_address");
@@ -485,11 +485,11 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(Response<Object> response) {
 
-                Result_Driver_List result_driver_list = (Result_Driver_List) APICalls.onPojoBuilder(response, Result_Driver_List.class);
+                Result_Driver_List result = APICalls.onPojoBuilder(response, Result_Driver_List.class);
 
-                if(result_driver_list!=null)
+                if(result!=null)
                 {
-                    prepareDriverMakers(result_driver_list.getData());
+                    prepareDriverMakers(result.getData());
                 }
 
                 // A screen left while this fetch was on its way polls no more.
@@ -499,7 +499,7 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(String t) {
+            public void onFailure(String message) {
             }
         });
 
@@ -603,15 +603,15 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(Response<Object> response) {
 
-                Result_User_Info res_UpdateProfile_result = (Result_User_Info) APICalls.onPojoBuilder(response, Result_User_Info.class);
-                if (res_UpdateProfile_result != null){
-                    Support.UpdateProfileInfo(activity, res_UpdateProfile_result.getData());
+                Result_User_Info result = APICalls.onPojoBuilder(response, Result_User_Info.class);
+                if (result != null){
+                    Support.UpdateProfileInfo(activity, result.getData());
                 }
 
             }
 
             @Override
-            public void onFailure(String t) {
+            public void onFailure(String message) {
             }
         });
 
@@ -645,17 +645,16 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
         APICalls.getRetro_Call(activity, APICalls.service_development.GetTruckTypes(latLong), false, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Result_Truck_Types res_Trucktypes_result = (Result_Truck_Types) APICalls.onPojoBuilder(response, Result_Truck_Types.class);
-                if (res_Trucktypes_result != null){
+                Result_Truck_Types result = APICalls.onPojoBuilder(response, Result_Truck_Types.class);
+                if (result != null){
 
-                    ArrayList<Res_Truck_Types> listTrucks = res_Trucktypes_result.getTruck_types();
-                    listTruck = listTrucks;
+                    listTruck = result.getTruck_types();
                     RefreshTruckList();
                 }
             }
 
             @Override
-            public void onFailure(String t) {
+            public void onFailure(String message) {
 
             }
         });
