@@ -30,10 +30,10 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         URL = "http://vendor-site.example/";
         Title = getString(R.string.header_about);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        txtPageHeader = (TextView) findViewById(R.id.txtPageHeader);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        web_Screen = (WebView) findViewById(R.id.web_Screen);
+        imgBack = findViewById(R.id.imgBack);
+        txtPageHeader = findViewById(R.id.txtPageHeader);
+        progressBar = findViewById(R.id.progressBar1);
+        web_Screen = findViewById(R.id.web_Screen);
         web_Screen.setWebViewClient(new myWebClient());
         web_Screen.getSettings().setJavaScriptEnabled(true);
         web_Screen.loadUrl(URL);

@@ -49,6 +49,7 @@ import landatra.quicktruck.api_response.Ride_List.Res_Ride_Item_Images;
 import landatra.quicktruck.api_response.Ride_List.Res_Ride_Item_List;
 import landatra.quicktruck.utils.APICalls;
 import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.APICode;
 import landatra.quicktruck.utils.Vars;
 import landatra.quicktruck_core.apiresponse.Result_Common;
 import landatra.quicktruck_core.base.CoreBaseActivity;
@@ -86,22 +87,22 @@ public class AddEditItems extends BaseActivity implements View.OnClickListener  
         listItems.add("Parcel Box");
 
         Item_Id = getIntent().getExtras().getString("Item_Id");
-        spinnerItem = (Spinner) findViewById(R.id.spinnerItem);
-        edt_Description = (EditText) findViewById(R.id.edt_Description);
-        edt_Length = (EditText) findViewById(R.id.edt_Length);
+        spinnerItem = findViewById(R.id.spinnerItem);
+        edt_Description = findViewById(R.id.edt_Description);
+        edt_Length = findViewById(R.id.edt_Length);
 
-        edt_Height = (EditText) findViewById(R.id.edt_Height);
-        edt_Width = (EditText) findViewById(R.id.edt_Width);
-        edt_Weight = (EditText) findViewById(R.id.edt_Weight);
+        edt_Height = findViewById(R.id.edt_Height);
+        edt_Width = findViewById(R.id.edt_Width);
+        edt_Weight = findViewById(R.id.edt_Weight);
 
-        txtItemError = (TextView) findViewById(R.id.txtItemError);
-        txt_Count = (TextView) findViewById(R.id.txt_Count);
-        img_Minus = (ImageView) findViewById(R.id.img_Minus);
-        img_Plus = (ImageView) findViewById(R.id.img_Plus);
-        img_Back = (ImageView) findViewById(R.id.img_Back);
-        btn_Add_Photos = (Button) findViewById(R.id.btn_Add_Photos);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        recycler_Item_Images = (RecyclerView) findViewById(R.id.recycler_Item_Images);
+        txtItemError = findViewById(R.id.txtItemError);
+        txt_Count = findViewById(R.id.txt_Count);
+        img_Minus = findViewById(R.id.img_Minus);
+        img_Plus = findViewById(R.id.img_Plus);
+        img_Back = findViewById(R.id.img_Back);
+        btn_Add_Photos = findViewById(R.id.btn_Add_Photos);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        recycler_Item_Images = findViewById(R.id.recycler_Item_Images);
 
         listImages = new ArrayList<>();
         mAdapter = new RideItemImagesAdapter(this, listImages);
@@ -187,7 +188,7 @@ public class AddEditItems extends BaseActivity implements View.OnClickListener  
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -312,13 +313,13 @@ public class AddEditItems extends BaseActivity implements View.OnClickListener  
         builder.addFormDataPart("image_count", jsonReq.getString("image_count"));
         int Img_loop;
         for (Img_loop = 0; Img_loop < listImgURLs.size(); Img_loop++) {
-            File file1 = new File(compressImage(listImgURLs.get(Img_loop)));
-            String filetype1 = MimeTypeMap.getFileExtensionFromUrl(file1.getAbsolutePath());
-            String f1 = file1.getAbsolutePath();
-            RequestBody filenamet1 = RequestBody.create(
-                    MediaType.parse("image/" + filetype1), file1);
-            builder.addFormDataPart("item_image" + (Img_loop + 1), f1.substring(f1.lastIndexOf("/") + 1),
-                    filenamet1);
+            File file = new File(compressImage(listImgURLs.get(Img_loop)));
+            String fileType = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+            String path = file.getAbsolutePath();
+            RequestBody imageBody = RequestBody.create(
+                    MediaType.parse("image/" + fileType), file);
+            builder.addFormDataPart("item_image" + (Img_loop + 1), path.substring(path.lastIndexOf("/") + 1),
+                    imageBody);
         }
         Thread newThread = new Thread(() -> {
             RequestBody formBody = builder.build();
@@ -337,7 +338,7 @@ public class AddEditItems extends BaseActivity implements View.OnClickListener  
                 runOnUiThread(() -> {
                     String code = mResponseData.getStatus();
                     hideProgress(this);
-                    if (code.equals("1")) {
+                    if (code.equals(APICode.Success)) {
                         getRetro_AccessCurrentRide();
                     }
                 });
@@ -382,7 +383,7 @@ public class AddEditItems extends BaseActivity implements View.OnClickListener  
         APICalls.getRetro_Call(this, call, true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(retrofit2.Response<Object> response) {
-                Result_Ride_List mResponseData = (Result_Ride_List) APICalls.onPojoBuilder(response, Result_Ride_List.class);
+                Result_Ride_List mResponseData = APICalls.onPojoBuilder(response, Result_Ride_List.class);
                 if (mResponseData != null && mResponseData.getRides().size() > 0) {
                     Support.ForwardSuccessCurrentRide(mResponseData.getRides());
                     SuccessRedirect();

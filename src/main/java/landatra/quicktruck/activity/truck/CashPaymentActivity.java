@@ -152,7 +152,7 @@ public class CashPaymentActivity extends BaseActivity {
 
         // Status "9" with a non-"0" advance payment and empty rider feedback sends the same ride
         // id to RideDetails. This screen then closes.
-        if (str_Status.equals("9")) {
+        if (str_Status.equals(Vars.Cons_Status_Ride_End)) {
             if (!rideInfo.getPayment().getAdvance_payment().equals("0")) {
                 if (rideInfo.getRider_feedback().equals("")) {
                     Intent intent = new Intent(CashPaymentActivity.this, RideDetails.class);
@@ -179,12 +179,12 @@ public class CashPaymentActivity extends BaseActivity {
                 true,
                 new APICalls.OnApiResult() {
                     @Override
-                    public void onSuccess(Response<Object> Response) {
-                        Result_Ride_List response = (Result_Ride_List) APICalls.onPojoBuilder(Response, Result_Ride_List.class);
-                        // Only the first ride in the result is used. A null response, an empty
+                    public void onSuccess(Response<Object> response) {
+                        Result_Ride_List result = APICalls.onPojoBuilder(response, Result_Ride_List.class);
+                        // Only the first ride in the result is used. A null result, an empty
                         // list or a failure leaves the page as it was.
-                        if (response != null && response.getRides().size() > 0) {
-                            rideInfo = response.getRides().get(0);
+                        if (result != null && result.getRides().size() > 0) {
+                            rideInfo = result.getRides().get(0);
                             PreparePage();
                         }
                     }

@@ -35,6 +35,7 @@ import landatra.quicktruck.R;
 import landatra.quicktruck.api_response.Res_Places;
 import landatra.quicktruck.utils.APICalls;
 import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.APICode;
 import landatra.quicktruck.utils.Vars;
 import landatra.quicktruck_core.apiresponse.Result_Common;
 import landatra.quicktruck_core.base.CoreBaseActivity;
@@ -323,14 +324,14 @@ public class ChooseLocation extends BaseActivity implements View.OnClickListener
                         true,
                         new APICalls.OnApiResult() {
                             @Override
-                            public void onSuccess(Response<Object> Response) {
-                                Result_Common response = (Result_Common) APICalls.onPojoBuilder(Response, Result_Common.class);
-                                if (response != null) {
+                            public void onSuccess(Response<Object> response) {
+                                Result_Common result = APICalls.onPojoBuilder(response, Result_Common.class);
+                                if (result != null) {
                                     // Status "1" enables the select button and hides the no-trucks
                                     // notice. Any other status disables it and dims it to half
-                                    // alpha. A null response or a failure leaves the button
+                                    // alpha. A null result or a failure leaves the button
                                     // unchanged.
-                                    if (response.getStatus().equals("1")) {
+                                    if (result.getStatus().equals(APICode.Success)) {
                                         btn_Select_Location.setEnabled(true);
                                         btn_Select_Location.setAlpha(1f);
                                         btn_Select_Location.setClickable(true);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -71,19 +72,19 @@ public class CustomPlacePicker extends BaseActivity {
         } catch (Exception e) {
         }
 
-        txt_Title = (TextView) findViewById(R.id.txt_Title);
-        img_Back = (ImageView) findViewById(R.id.img_Back);
-        card_List = (CardView) findViewById(R.id.card_List);
-        edt_Search_Place = (EditText) findViewById(R.id.edt_Search_Place);
+        txt_Title = findViewById(R.id.txt_Title);
+        img_Back = findViewById(R.id.img_Back);
+        card_List = findViewById(R.id.card_List);
+        edt_Search_Place = findViewById(R.id.edt_Search_Place);
         edt_Search_Place.requestFocus();
-        img_Clear_Search = (ImageView) findViewById(R.id.img_Clear_Search);
-        relative_Progress = (RelativeLayout) findViewById(R.id.relative_Progress);
-        recycler_Place_List = (RecyclerView) findViewById(R.id.recycler_Place_List);
+        img_Clear_Search = findViewById(R.id.img_Clear_Search);
+        relative_Progress = findViewById(R.id.relative_Progress);
+        recycler_Place_List = findViewById(R.id.recycler_Place_List);
 
         // The "indicator" extra picks the spinner style. The spinner keeps running, and only its
         // container's visibility is toggled per search.
         String indicator = getIntent().getStringExtra("indicator");
-        AVLoadingIndicatorView progress = (AVLoadingIndicatorView) findViewById(R.id.progress_Searching);
+        AVLoadingIndicatorView progress = findViewById(R.id.progress_Searching);
         progress.setIndicator(indicator);
         progress.show();
 
@@ -173,21 +174,21 @@ public class CustomPlacePicker extends BaseActivity {
      */
     public void updateList(String input) {
 
-        String URL = "";
+        String query = "";
 
         try {
-            URL += "input=" + URLEncoder.encode(input, "utf-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+            query += "input=" + URLEncoder.encode(input, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
-        URL += "&types=geocode&sensor=true&key=" + getString(R.string.api_key);
+        query += "&types=geocode&sensor=true&key=" + getString(R.string.api_key);
 
-        url = Vars.Maps_URL + "maps/api/place/autocomplete/json?" + URL;
+        url = Vars.Maps_URL + "maps/api/place/autocomplete/json?" + query;
 
-        // Method 0 is GET in Volley. A request error reloads the list, which hides the spinner. An
-        // answer for text no longer in the box is dropped.
-        JsonObjectRequest reqAdd = new JsonObjectRequest(0, url, null, response -> {
+        // A request error reloads the list, which hides the spinner. An answer for text no longer
+        // in the box is dropped.
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             if (!input.equals(edt_Search_Place.getText().toString())) return;
             try {
 
@@ -241,7 +242,7 @@ public class CustomPlacePicker extends BaseActivity {
             if (input.equals(edt_Search_Place.getText().toString())) ReloadList();
         });
 
-        MyApplication.getInstance().addToReqQueue(reqAdd, "jreq");
+        MyApplication.getInstance().addToReqQueue(request, "jreq");
     }
 
     /**
@@ -269,8 +270,8 @@ public class CustomPlacePicker extends BaseActivity {
     /**
      * The details request runs off the main thread, and the result is handled back on it.
      */
-    public void getLatLngFromPlace(String PlaceID, Res_Places S_Places) {
-        doGetLatLngAddress doGetLatLngAddress = new doGetLatLngAddress(PlaceID, S_Places);
+    public void getLatLngFromPlace(String PlaceID, Res_Places place) {
+        doGetLatLngAddress doGetLatLngAddress = new doGetLatLngAddress(PlaceID, place);
         doGetLatLngAddress.execute();
     }
 
@@ -278,9 +279,9 @@ public class CustomPlacePicker extends BaseActivity {
      * The activity finishes with the chosen place as its result. The place must be storable as an
      * intent extra.
      */
-    public void ReturnResult(Res_Places S_Places) {
+    public void ReturnResult(Res_Places place) {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("places", S_Places);
+        returnIntent.putExtra("places", place);
         setResult(RESULT_OK, returnIntent);
         finish();
     }
@@ -288,11 +289,11 @@ public class CustomPlacePicker extends BaseActivity {
     public class doGetLatLngAddress extends AsyncTask<Void, Void, String> {
 
         String value;
-        Res_Places S_Places;
+        Res_Places place;
 
-        doGetLatLngAddress(String value, Res_Places S_Places) {
+        doGetLatLngAddress(String value, Res_Places place) {
             this.value = value;
-            this.S_Places = S_Places;
+            this.place = place;
         }
 
         @Override
@@ -325,8 +326,8 @@ public class CustomPlacePicker extends BaseActivity {
 
                 // Stored as "lat,lng", for example lat 12.97 and lng 77.59 give "12.97,77.59".
                 String latlng = location.getString("lat") + "," + location.getString("lng");
-                S_Places.setLatlng(latlng);
-                ReturnResult(S_Places);
+                place.setLatlng(latlng);
+                ReturnResult(place);
 
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), R.string.could_not_find_location, Toast.LENGTH_LONG).show();

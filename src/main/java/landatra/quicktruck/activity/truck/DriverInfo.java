@@ -63,9 +63,9 @@ public class DriverInfo extends BaseActivity {
             Support.showImage(this,img_Driver_Image,driver_info.getImage(),R.drawable.placeholder);
             // The rating arrives as a string and is converted with Support.ConvertToFloat before
             // display.
-            txt_Ratting.setRating(Support.ConvertToFloat(driver_info.getRatting()));
+            txt_Ratting.setRating(Support.ConvertToFloat(driver_info.getRating()));
 
-            txt_Driver_Name.setText(driver_info.getDiverName());
+            txt_Driver_Name.setText(driver_info.getDriverName());
             txt_Mobile.setText(Support.formatPhoneCCP(driver_info.getCcp(), driver_info.getPhone()));
             txt_Email_Address.setText(driver_info.getEmail());
 

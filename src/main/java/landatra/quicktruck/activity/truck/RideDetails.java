@@ -131,7 +131,7 @@ public class RideDetails extends BaseActivity {
         txt_Tracking_Code.setText(rideInfo.getTracking_code());
         txt_DateTime.setText(Support.FormatDateTimeForShow(rideInfo.getRide_date() + " " + rideInfo.getRide_time(), Vars.DatePattern2));
         txt_Fare.setText(Support.FormatEstimatedFare(this, Support.GetRideFare(rideInfo)));
-        txt_Driver.setText(rideInfo.getDriver_info().size() > 0 ? rideInfo.getDriver_info().get(0).getDiverName() : getString(R.string.label_no_driver_yet));
+        txt_Driver.setText(rideInfo.getDriver_info().size() > 0 ? rideInfo.getDriver_info().get(0).getDriverName() : getString(R.string.label_no_driver_yet));
         txt_Truck.setText(rideInfo.getTruck_info().size() > 0 ? rideInfo.getTruck_info().get(0).getPlate() : "");
         recycler_Locations.setAdapter(new RideLocationStagesAdapter(this, rideInfo.getLocation()));
         recycler_Items.setAdapter(new RideHistoryItemsAdapter(this, rideInfo.getItems()));

@@ -199,7 +199,8 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
         // For statuses 9, 3, 11 and 10 the getReach_latlng value is plotted; for any other status
         // the getLatlong value is used. Entries with null or empty coordinates are skipped, so
         // plotted indices can differ from res_Location_Lists indices.
-        if (Status.equals("9") || Status.equals("3") || Status.equals("11") || Status.equals("10")) {
+        if (Status.equals(Vars.Cons_Status_Ride_End) || Status.equals(Vars.Cons_Status_Payment_Completed)
+                || Status.equals(Vars.Cons_Status_Rider_Cancel) || Status.equals(Vars.Cons_Status_Driver_Cancel)) {
             for (int i = 0; i < res_Location_Lists.size(); i++) {
                 if (res_Location_Lists.get(i).getReach_latlng() != null && res_Location_Lists.get(i).getReach_latlng().length() > 0) {
                     addLocations(res_Location_Lists.get(i).getReach_latlng(), res_Location_Lists.get(i).getLocation_name());
@@ -226,7 +227,7 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
 
             // Only the first driver entry is used.
             str_Driver_Id = res_Driver_Info.get(0).getId();
-            str_Driver_Name = res_Driver_Info.get(0).getDiverName();
+            str_Driver_Name = res_Driver_Info.get(0).getDriverName();
             str_Driver_Phone = res_Driver_Info.get(0).getPhone();
             str_Driver_Image = res_Driver_Info.get(0).getImage();
             txt_Driver_Name.setText(str_Driver_Name);
@@ -237,7 +238,8 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
         ShowImage(img_Driver_Image, str_Driver_Image);
 
         // Live driver tracking runs only for statuses 13, 7, 8 and 9.
-        if (Status.equals("13") || Status.equals("7") || Status.equals("8") || Status.equals("9")) {
+        if (Status.equals(Vars.Cons_Status_On_The_Way) || Status.equals(Vars.Cons_Status_Running)
+                || Status.equals(Vars.Cons_Status_Stage_Completed) || Status.equals(Vars.Cons_Status_Ride_End)) {
             //Start the Listener for update driver location
             StartRunningListener();
         }
@@ -297,8 +299,8 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
                 // Pin icons are taken by position, so the location count must not exceed
                 // Vars.locationPin's length. Otherwise the index throws and the catch below stops
                 // any further markers and routes.
-                MarkerOptions Marker = Support.getCustomMarker(this, LocationNames.get(i), LocationLatLongList.get(i), Vars.locationPin[i]);
-                mGoogleMap.addMarker(Marker);
+                MarkerOptions marker = Support.getCustomMarker(this, LocationNames.get(i), LocationLatLongList.get(i), Vars.locationPin[i]);
+                mGoogleMap.addMarker(marker);
             }
 
             // Getting URL to the Google Directions API between source location to destination separated by locations
@@ -310,9 +312,9 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
                     if ((i + 1) < LocationLatLongList.size()) {
                         // Each leg gets its own download and parse task. AsyncTask.execute runs
                         // them one at a time on a shared background thread.
-                        FetchUrl FetchUrl = new FetchUrl(ContextCompat.getColor(getApplicationContext(), R.color.colorPolyline));
+                        FetchUrl fetchUrl = new FetchUrl(ContextCompat.getColor(getApplicationContext(), R.color.colorPolyline));
                         String url = getUrl(LocationLatLongList.get(i), LocationLatLongList.get((i + 1)));
-                        FetchUrl.execute(url);
+                        fetchUrl.execute(url);
                     }
                 }
             }
@@ -581,10 +583,10 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
 
         // While status is 13, every update requests a route from the driver to the first location
         // and adds another polyline; earlier ones are not removed.
-        if (Status.equals("13")) {
-            FetchUrl FetchUrl = new FetchUrl(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
+        if (Status.equals(Vars.Cons_Status_On_The_Way)) {
+            FetchUrl fetchUrl = new FetchUrl(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
             String url = getUrl(finalPosition, LocationLatLongList.get(0));
-            FetchUrl.execute(url);
+            fetchUrl.execute(url);
         }
 
         // The first update places the marker at once, with previous and current both set to the
@@ -661,7 +663,7 @@ public class RideDetailsMap extends BaseActivity implements OnMapReadyCallback, 
         APICalls.getRetro_Call(this, call_res, true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                final Result_Ride_List Result_Ride_List = (Result_Ride_List) APICalls.onPojoBuilder(response, landatra.quicktruck.api_response.Result_Ride_List.class);
+                final Result_Ride_List Result_Ride_List = APICalls.onPojoBuilder(response, landatra.quicktruck.api_response.Result_Ride_List.class);
                 // Only the first returned ride is shown. An empty result leaves the page
                 // unprepared.
                 if (Result_Ride_List != null && Result_Ride_List.getRides().size() > 0) {

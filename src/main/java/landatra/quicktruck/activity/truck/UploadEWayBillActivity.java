@@ -37,6 +37,7 @@ import landatra.quicktruck.api_response.Result_Ride_List;
 import landatra.quicktruck.api_response.Ride_List.Res_Document_Images;
 import landatra.quicktruck.utils.APICalls;
 import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.APICode;
 import landatra.quicktruck.utils.Vars;
 import landatra.quicktruck_core.apiresponse.Result_Common;
 
@@ -181,7 +182,7 @@ public class UploadEWayBillActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //CROP IMAGE ACTIVITY RESULT
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             // A cancelled or failed crop adds nothing, and result is read only on RESULT_OK.
@@ -303,7 +304,7 @@ public class UploadEWayBillActivity extends BaseActivity implements View.OnClick
                     final String status = res.getStatus();
 
                     hideProgress(UploadEWayBillActivity.this);
-                    if (status.equals("1")) {
+                    if (status.equals(APICode.Success)) {
                         getRetro_AccessCurrentRide();
                     }
                 });
@@ -335,7 +336,7 @@ public class UploadEWayBillActivity extends BaseActivity implements View.OnClick
         APICalls.getRetro_Call(UploadEWayBillActivity.this, APICalls.service_development.GetIndividualRideList(mdl), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(retrofit2.Response<Object> response) {
-                Result_Ride_List mdl = (Result_Ride_List) APICalls.onPojoBuilder(response, Result_Ride_List.class);
+                Result_Ride_List mdl = APICalls.onPojoBuilder(response, Result_Ride_List.class);
                 if (mdl != null && mdl.getRides().size() > 0) {
 
                     if (mdl.getRides().get(0).getRide_category().equals("commercial") && mdl.getRides().get(0).getInvoice_document().size() == 0){

@@ -37,6 +37,7 @@ import landatra.quicktruck.api_request.ReqDeleteDocumentImage;
 import landatra.quicktruck.api_response.Ride_List.Res_Document_Images;
 import landatra.quicktruck.utils.APICalls;
 import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.APICode;
 import landatra.quicktruck.utils.Vars;
 import landatra.quicktruck_core.apiresponse.Result_Common;
 
@@ -176,7 +177,7 @@ public class UploadInsuranceActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //CROP IMAGE ACTIVITY RESULT
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             // A cancelled crop leaves the list untouched.
@@ -291,7 +292,7 @@ public class UploadInsuranceActivity extends BaseActivity implements View.OnClic
 
                     hideProgress(UploadInsuranceActivity.this);
                     // Only status "1" closes the screen; anything else keeps the user here.
-                    if (status.equals("1")) {
+                    if (status.equals(APICode.Success)) {
                         onBackPressed();
                     }
                 });

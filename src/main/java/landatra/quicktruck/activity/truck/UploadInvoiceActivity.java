@@ -41,6 +41,7 @@ import landatra.quicktruck.api_response.Ride_List.Res_Document_Images;
 import landatra.quicktruck.api_response.Ride_List.Res_Ride_List;
 import landatra.quicktruck.utils.APICalls;
 import landatra.quicktruck.utils.Support;
+import landatra.quicktruck.utils.APICode;
 import landatra.quicktruck.utils.Vars;
 import landatra.quicktruck_core.apiresponse.Result_Common;
 
@@ -215,14 +216,14 @@ public class UploadInvoiceActivity extends BaseActivity implements View.OnClickL
         builder.addFormDataPart("invoice_number", mInvoiceNumber);
         builder.addFormDataPart("image_count", "" + size);
         // Parts are named image1, image2, ... in list order, so their count matches image_count.
-        for (int z = 0; z < listSelectedImage.size(); z++) {
+        for (int i = 0; i < listSelectedImage.size(); i++) {
             // The compressed copy is what gets uploaded, not the cropped file itself.
-            File file = new File(compressImage(listSelectedImage.get(z)));
+            File file = new File(compressImage(listSelectedImage.get(i)));
             String extName = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
             String picturePath = file.getAbsolutePath();
             RequestBody propertyImage = RequestBody.create(MediaType.parse("image/" + extName), file);
             String filename = picturePath.substring(picturePath.lastIndexOf("/") + 1);
-            builder.addFormDataPart("image" + (z + 1), filename, propertyImage);
+            builder.addFormDataPart("image" + (i + 1), filename, propertyImage);
         }
         // OkHttp's execute() blocks, so the call runs on its own thread. Every UI change goes back
         // through runOnUiThread.
@@ -245,7 +246,7 @@ public class UploadInvoiceActivity extends BaseActivity implements View.OnClickL
                     hideProgress(UploadInvoiceActivity.this);
                     // Only status "1" leads on to the ride reload. Any other status leaves the
                     // screen open and shows nothing.
-                    if (Status.equals("1")) {
+                    if (Status.equals(APICode.Success)) {
                         getRetro_AccessCurrentRide();
                     }
                 });
@@ -271,7 +272,7 @@ public class UploadInvoiceActivity extends BaseActivity implements View.OnClickL
         APICalls.getRetro_Call(this, APICalls.service_development.GetIndividualRideList(requser), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(retrofit2.Response<Object> response) {
-                Result_Ride_List result = (Result_Ride_List) APICalls.onPojoBuilder(response, Result_Ride_List.class);
+                Result_Ride_List result = APICalls.onPojoBuilder(response, Result_Ride_List.class);
                 if (result != null) {
                     // Only the first ride in the response is checked. If it is self-insured and
                     // its insurance_document list is empty, the insurance upload opens with the same

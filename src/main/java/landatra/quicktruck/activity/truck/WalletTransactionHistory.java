@@ -48,7 +48,7 @@ public class WalletTransactionHistory extends BaseActivity implements View.OnCli
         APICalls.getRetro_Call(this, APICalls.service_development.GetWallet_history(Vars.staUserInfo.getId()), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
-                Res_Wallet_Transactions result = (Res_Wallet_Transactions) APICalls.onPojoBuilder(response, Res_Wallet_Transactions.class);
+                Res_Wallet_Transactions result = APICalls.onPojoBuilder(response, Res_Wallet_Transactions.class);
                 // A null result or an empty list leaves the adapter unset, so the list stays blank
                 // with no message.
                 if (result != null && result.getTransactions().size() > 0) {

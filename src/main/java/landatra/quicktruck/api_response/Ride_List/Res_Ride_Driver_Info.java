@@ -19,11 +19,11 @@ public class Res_Ride_Driver_Info implements Serializable {
         this.id = id;
     }
 
-    public String getDiverName() {
+    public String getDriverName() {
         return driver_name;
     }
 
-    public void setDiverName(String driver_name) {
+    public void setDriverName(String driver_name) {
         this.driver_name = driver_name;
     }
 
@@ -51,11 +51,11 @@ public class Res_Ride_Driver_Info implements Serializable {
         this.image = image;
     }
 
-    public String getRatting() {
+    public String getRating() {
         return ratting;
     }
 
-    public void setRatting(String ratting) {
+    public void setRating(String ratting) {
         this.ratting = ratting;
     }
 
