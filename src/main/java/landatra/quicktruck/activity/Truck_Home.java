@@ -88,8 +88,8 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
     NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
     private static DecimalFormat df2;
     Activity activity;
-    double str_Distance = 0;
-    long str_Duration = 0;
+    double rideDistance = 0;
+    long rideDuration = 0;
     boolean doubleBackToExitPressedOnce = false;
     Fragment fragment = null, Current_Fragment;
     FragmentTransaction ft;
@@ -347,8 +347,8 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
     public void ValidateLocations(int step) {
         if (validateAddress()) {
             if (validateTruckAndHelper()) {
-                str_Distance = 0;
-                str_Duration = 0;
+                rideDistance = 0;
+                rideDuration = 0;
                 getRetro_Calculate_Distance(0, step);
             } else {
                 Toast.makeText(activity, getResources().getString(R.string.select_truck_type), Toast.LENGTH_LONG).show();
@@ -502,7 +502,6 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                     response.close();
                     throw new IOException("Error : " + response);
                 } else {
-                    Gson gson = new Gson();
                     final String jsonFormat = response.body().string();
                     JSONObject jobjParent = new JSONObject(jsonFormat);
                     runOnUiThread(() -> {
@@ -512,10 +511,10 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                             JSONArray resultElements = ((JSONObject) resultRows.get(0)).getJSONArray("elements");
                             JSONObject resultsItem = (JSONObject) resultElements.get(0);
                             if (resultsItem.getString("status").equals("OK")) {
-                                Long str_rDistance = resultsItem.getJSONObject("distance").getLong("value");
-                                Long str_rDuration = resultsItem.getJSONObject("duration").getLong("value");
-                                str_Distance = str_Distance + str_rDistance;
-                                str_Duration = str_Duration + str_rDuration;
+                                Long legDistance = resultsItem.getJSONObject("distance").getLong("value");
+                                Long legDuration = resultsItem.getJSONObject("duration").getLong("value");
+                                rideDistance = rideDistance + legDistance;
+                                rideDuration = rideDuration + legDuration;
                                 stage1 = true;
                             }
                         } catch (Exception e) {
@@ -586,18 +585,18 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                 rideLocationsItems.add(locationsItem);
             }
         }
-        if (str_Distance != 0 && !(str_Distance <= Vars.MINIMUM_METERS)) {
+        if (rideDistance != 0 && !(rideDistance <= Vars.MINIMUM_METERS)) {
             df2 = (DecimalFormat) nf;
             df2.applyPattern("#.##");
-            str_Distance = str_Distance / 1000.0;
+            rideDistance = rideDistance / 1000.0;
             ReqSaveRideLocation locationList = new ReqSaveRideLocation();
             locationList.setUser_id(Vars.staUserInfo.getId());
             locationList.setRide_id(Vars.Current_Ride_Id);
-            locationList.setRide_location(new Gson().toJson(rideLocationsItems).toString());
-            locationList.setRide_hrs(str_Duration + "");
-            locationList.setRide_km(df2.format(str_Distance) + "");
+            locationList.setRide_location(new Gson().toJson(rideLocationsItems));
+            locationList.setRide_hrs(rideDuration + "");
+            locationList.setRide_km(df2.format(rideDistance));
             locationList.setTruck_type(Vars.C_Ride_Truck);
-            locationList.setStatus("1");
+            locationList.setStatus(Vars.Cons_Status_New);
             APICalls.getRetro_Call(activity, APICalls.service_development.GetSaveUpdateRideLocation(locationList), true, new APICalls.OnApiResult() {
                 @Override
                 public void onSuccess(Response<Object> response) {
@@ -612,7 +611,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
                 }
             });
         } else {
-            str_Distance = 0;
+            rideDistance = 0;
             Support.showAlertWithOutTitle(this, getResources().getString(R.string.select_different_locations));
             Support.vibrate(this, 50);
         }
@@ -773,7 +772,7 @@ public class Truck_Home extends BaseActivity implements NavigationView.OnNavigat
         paymentConfirm.setPayment_mode(paymentMode);
         paymentConfirm.setTransaction_id(transaction_id);
         paymentConfirm.setAdvance_payment(walletAmount);
-        paymentConfirm.setStatus("3");
+        paymentConfirm.setStatus(Vars.Cons_Status_Payment_Completed);
         APICalls.getRetro_Call(activity, APICalls.service_development.GetPaymentConfirmation(paymentConfirm), true, new APICalls.OnApiResult() {
             @Override
             public void onSuccess(Response<Object> response) {
