@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
 
     WebView web_Screen;
     String URL = "", Title = "";
-    boolean Flag = true;
+    boolean firstLoad = true;
 
     ImageView imgBack;
     ProgressBar progressBar;
@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (Flag)
+            if (firstLoad)
                 progressBar.setVisibility(View.VISIBLE);
             view.loadUrl(url);
             return true;
@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             CookieSyncManager.getInstance().sync();
-            Flag = false;
+            firstLoad = false;
             progressBar.setVisibility(View.GONE);
         }
     }

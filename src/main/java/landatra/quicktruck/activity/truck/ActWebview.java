@@ -18,7 +18,7 @@ public class ActWebview extends BaseActivity {
 
     WebView web_Screen;
     String URL = "", Title = "";
-    boolean Flag = true;
+    boolean firstLoad = true;
     ProgressBar progressBar;
 
     @Override
@@ -59,7 +59,7 @@ public class ActWebview extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (Flag)
+            if (firstLoad)
                 progressBar.setVisibility(View.VISIBLE);
             view.loadUrl(url);
             return true;
@@ -70,7 +70,7 @@ public class ActWebview extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             CookieSyncManager.getInstance().sync();
-            Flag = false;
+            firstLoad = false;
             progressBar.setVisibility(View.GONE);
         }
     }
