@@ -150,11 +150,7 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
             listTruck.get(selectedCategoryPosition).setSelected(true);
             mAdapter_Truck.notifyDataSetChanged();
 
-            // A placeholder first stop searches around the saved device position, as the polling does.
-            String latLong = Vars.C_Ride_listLocations.get(0).getLatlong();
-            if (latLong.equals("0.0,0.0"))
-                latLong = Support.GetPref(activity,"Pref_Current_Latitude")+","+Support.GetPref(activity,"Pref_Current_Longitude");
-            getRetro_AccessDrivers(latLong, Vars.C_Ride_Truck, true);
+            getRetro_AccessDrivers(driversSearchLatLng(), Vars.C_Ride_Truck, true);
 
 
         });
@@ -195,23 +191,23 @@ public class FragCSelectTruckOnMap extends BaseFragment implements View.OnClickL
 
                 if(!Vars.C_Ride_Truck.equals("0"))
                 {
-                    String searchLatLng;
-
-                    // A missing or placeholder first stop falls back to the saved device position.
-                    if(Vars.C_Ride_listLocations==null || Vars.C_Ride_listLocations.size()==0 || Vars.C_Ride_listLocations.get(0).getLatlong().equals("0.0,0.0"))
-                    {
-                       searchLatLng = Support.GetPref(activity,"Pref_Current_Latitude")+","+Support.GetPref(activity,"Pref_Current_Longitude");
-                    }
-                    else{
-                        searchLatLng = Vars.C_Ride_listLocations.get(0).getLatlong();
-                    }
-                    getRetro_AccessDrivers(searchLatLng, Vars.C_Ride_Truck, false);
+                    getRetro_AccessDrivers(driversSearchLatLng(), Vars.C_Ride_Truck, false);
                 }
                 else{
                     driversHandler.postDelayed(this, 3000);
                 }
             }
         }, 2000 );
+    }
+
+    /** Where drivers are looked for: the first stop, or the saved device position while that stop is missing or a placeholder. */
+    private String driversSearchLatLng()
+    {
+        if(Vars.C_Ride_listLocations==null || Vars.C_Ride_listLocations.size()==0 || Vars.C_Ride_listLocations.get(0).getLatlong().equals("0.0,0.0"))
+        {
+            return Support.GetPref(activity,"Pref_Current_Latitude")+","+Support.GetPref(activity,"Pref_Current_Longitude");
+        }
+        return Vars.C_Ride_listLocations.get(0).getLatlong();
     }
 
     public void OnClickSelectLocation(int position)
